@@ -1,0 +1,215 @@
+package com.norviria.fragment;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.norviria.model.TKMX;
+import com.norviria.ui.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 界面内容显示片段类
+ */
+public class ExamQuestionFragment extends Fragment{
+
+    /**
+     * Question shown by this fragment; the click listeners read and write its answer fields
+     * directly.
+     */
+    TKMX question;
+    private LinearLayout optionsContainer;
+    private TextView titleView;
+    /**
+     * One row per rendered option, in display order. Each row carries four tags: tag_first is the
+     * Boolean selected flag, tag_second the letter TextView, tag_third the RadioButton and
+     * tag_forth the option letter string. The click listeners rely on exactly these tags.
+     */
+    List<View> optionViews = new ArrayList<View>();
+    private LayoutInflater inflater;
+    /**
+     * The click listeners cast this to OnlineMyExamCompanyDoingActivity, so it must be that type.
+     */
+    Activity activity;
+
+    public  ExamQuestionFragment(TKMX question,Activity activity){
+        this.question = question;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResume() {
+        // Title and options are rebuilt on every resume from the question's current state, so an
+        // answer recorded earlier shows as selected again.
+        super.onResume();
+        showTitle();
+        renderOptions();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept for the render methods, which run later from onResume.
+        this.inflater = inflater;
+        View view = inflater.inflate(R.layout.onlineexamcontent,null);
+        titleView = (TextView)view.findViewById(R.id.tv_title);
+        optionsContainer = (LinearLayout)view.findViewById(R.id.ll_choose);
+        return view;
+    }
+
+    /**
+     * Builds one single-choice row per option. getXx() is split on "<br/>". Each entry's first
+     * character is the letter, and the rest, minus a leading "、", is HTML content. For example,
+     * "A、foo" gives letter "A" and content "foo".
+     */
+    private void renderSingleOptions() {
+        String da = question.getDa();
+        String[] items = da.split(",");
+        String xx = question.getXx();
+        String[] options = xx.split("<br/>");
+        // Clearing both first keeps repeated resumes from stacking duplicate rows.
+        optionViews.clear();
+        optionsContainer.removeAllViews();
+        for(String option:options) {
+            // Nothing is trimmed before the letter is taken, so entries must start with it
+            // directly. An empty entry throws StringIndexOutOfBoundsException.
+            String realoption = option.substring(0, 1);
+            String realcontent = option.substring(1);
+            if(realcontent.startsWith("、")) {
+                realcontent = realcontent.substring(1);
+            }
+            realcontent = realcontent.trim();
+            View chooseItem = inflater.inflate(R.layout.practicechooseitemsingle, null);
+            LinearLayout ll_practice_line = (LinearLayout)chooseItem.findViewById(R.id.ll_practice_line);
+            RadioButton rb_choose = (RadioButton)chooseItem.findViewById(R.id.rb_choose);
+            TextView tv_choose = (TextView)chooseItem.findViewById(R.id.tv_choose);
+            TextView tv_content = (TextView)chooseItem.findViewById(R.id.tv_content);
+            tv_content.setText(Html.fromHtml(realcontent));
+            tv_choose.setText(realoption);
+            ll_practice_line.setTag(R.id.tag_first,false);
+            ll_practice_line.setTag(R.id.tag_second, tv_choose);
+            ll_practice_line.setTag(R.id.tag_third, rb_choose);
+            ll_practice_line.setTag(R.id.tag_forth, realoption);
+            String yda = question.getMyda();
+            // getMyda() must not be null. An empty answer selects nothing.
+            if(!yda.equalsIgnoreCase("")&&question.getMyda().trim().equalsIgnoreCase(realoption)){
+                tv_choose.setTextColor(Color.rgb(255, 255, 255));
+                rb_choose.setChecked(true);
+            }
+            ll_practice_line.setOnClickListener(new SingleChoiceClickListener2(ExamQuestionFragment.this));
+            optionViews.add(ll_practice_line);
+            optionsContainer.addView(chooseItem);
+        }
+    }
+
+    /**
+     * Multi-choice variant. Entries are trimmed before the letter is taken. getMyda() is a comma
+     * list such as "A,C", and every letter in it is preselected.
+     */
+    private void renderMultiOptions() {
+        String da = question.getDa();
+        String[] items = da.split(",");
+        String xx = question.getXx();
+        String[] options = xx.split("<br/>");
+        optionViews.clear();
+        optionsContainer.removeAllViews();
+        for(String option:options) {
+            String realoption = option.trim();
+            String realchoose = realoption.substring(0, 1);
+            String realcontent = realoption.substring(1);
+            if(realcontent.startsWith("、")) {
+                realcontent = realcontent.substring(1);
+            }
+            realcontent = realcontent.trim();
+            View item = inflater.inflate(R.layout.practicechooseitemmult, null);
+
+            LinearLayout ll_practice_line = (LinearLayout)item.findViewById(R.id.ll_practice_line);
+            RadioButton rb_choose = (RadioButton)item.findViewById(R.id.rb_choose);
+            TextView tv_choose = (TextView)item.findViewById(R.id.tv_choose);
+            TextView tv_content = (TextView)item.findViewById(R.id.tv_content);
+            tv_content.setText(Html.fromHtml(realcontent));
+            tv_choose.setText(realchoose);
+
+            ll_practice_line.setTag(R.id.tag_first, false);
+            ll_practice_line.setTag(R.id.tag_second, tv_choose);
+            ll_practice_line.setTag(R.id.tag_third, rb_choose);
+            ll_practice_line.setTag(R.id.tag_forth, realchoose);
+
+            String yda = question.getMyda();
+            if(!yda.equalsIgnoreCase("")) {
+                String[] yitems = yda.split(",");
+
+                for (String yitem : yitems) {
+                    if(yitem.equalsIgnoreCase(realchoose)) {
+                        tv_choose.setTextColor(Color.rgb(255, 255, 255));
+                        // Preselected rows start with the flag true so that the first click clears
+                        // them.
+                        ll_practice_line.setTag(R.id.tag_first, true);
+                        rb_choose.setChecked(true);
+                    }
+                }
+            }
+
+            ll_practice_line.setOnClickListener(new MultiChoiceClickListener2(ExamQuestionFragment.this));
+            optionViews.add(ll_practice_line);
+            optionsContainer.addView(item);
+        }
+    }
+
+    /**
+     * getTx() 2 renders multi-choice rows, and 1 and 3 render single-choice rows. Any other value
+     * renders no options.
+     */
+    private void renderOptions() {
+        String zql=question.getXx();
+        String[] opitems=zql.split("<br/>");
+        Log.d("options",String.valueOf(opitems.length));
+        String da = question.getDa();
+        String[] items = da.split(",");
+        switch (question.getTx()) {
+            case 1:
+                renderSingleOptions();
+                break;
+            case 2:
+                renderMultiOptions();
+                break;
+            case 3:
+                renderSingleOptions();
+                break;
+        }
+    }
+
+    /**
+     * Prefixes the question text with a colored label chosen by getTx(). The whole string goes
+     * through Html.fromHtml, so markup in getTmnr() is rendered.
+     */
+    private void showTitle() {
+        String title = "";
+        switch (question.getTx()) {
+            case 1:
+                title = "<font color='red'>单选题:</font><br/>";
+                break;
+            case 2:
+                title = "<font color='#29c89f'>多选题:</font><br/>";
+                break;
+            case 3:
+                title = "<font color='blue'>判断题:</font><br/>";
+                break;
+            default:
+                title = "未知:<br/>";
+                break;
+        }
+        titleView.setText(Html.fromHtml(title + question.getTmnr()));
+    }
+}
