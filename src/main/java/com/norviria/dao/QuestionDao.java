@@ -228,7 +228,7 @@ public class QuestionDao {
                 selector = selector.where("lb_cs", "in", lb_csList);
             }
             // random ids drawn from the total question count
-            int[] indexArr = CommonUtils.randomArr(countAll(), questionCount);
+            Integer[] indexArr = CommonUtils.randomArr(countAll(), questionCount);
             // Only rows whose id is among the drawn ids and that also pass every filter come back.
             // For example, 20 drawn ids of which 5 fail a filter yield 15 rows. Rows are sorted by
             // id ascending, not in draw order.

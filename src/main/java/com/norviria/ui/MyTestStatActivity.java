@@ -225,7 +225,7 @@ public class MyTestStatActivity extends Activity {
 
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("uid", this.userid);
-			HttpRequestUtil.request(this, "tjPractic", App.a(params), true, new UXRequestCallBack() {
+			HttpRequestUtil.request(this, "tjPractic", App.buildRequestParams(params), true, new UXRequestCallBack() {
 				@Override
 				public void callback(JSONObject data) {
 					try {

@@ -217,7 +217,7 @@ public class OnlineLoginActivity extends Activity {
 			// onlinelogin.
 			if (popup != null && !popup.isShowing()) {
 				popup.showAtLocation(
-						findViewById(R.id.onlinelogin),
+						(View) findViewById(R.id.onlinelogin),
 						Gravity.BOTTOM, 0, 0);
 			}		
 	}

@@ -417,7 +417,7 @@ public class SlidingMenuController implements View.OnClickListener,
 	public static void uploadHeadImage(Context context, String filePath) {
 		// A stored user is required, because the result of getUserObj is used without a check.
 		String uuid = UserUtil.getUserObj(context).getUuid();
-		HttpUtils http = App.b();		
+		HttpUtils http = App.getHttpUtils();		
 		String url = context.getResources().getString(R.string.baseurl)+"uploadHeadImg";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("webUser.uuid", uuid);

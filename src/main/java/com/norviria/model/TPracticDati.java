@@ -2,8 +2,10 @@ package com.norviria.model;
 
 import com.lidroid.xutils.db.annotation.Table;
 
-@Table(name = "TZjlbMx")
-public class TZjlbMx {
+@Table(name = "TPracticDati")
+public class TPracticDati {
+
+	private Integer id;
 
 	
 	private String uuid;
@@ -31,7 +33,7 @@ public class TZjlbMx {
 	private String userid;
 	
 
-	public TZjlbMx() {
+	public TPracticDati() {
 		super();
 	}
 
@@ -40,7 +42,7 @@ public class TZjlbMx {
 	 * The argument order differs from the field order. zjlbid and userid come second and fourth,
 	 * and starttime and endtime come last.
 	 */
-	public TZjlbMx(String uuid, String zjlbid, String tid, String userid,
+	public TPracticDati(String uuid, String zjlbid, String tid, String userid,
 			Integer type, String da, String creater, Integer ztsj,
 			Integer backup1, String backup2,String starttime,String endtime) {
 		super();
@@ -62,7 +64,7 @@ public class TZjlbMx {
 	 * Copies only part of tkmx. uuid and tid both take tkmx's uuid, the bakup values go into the
 	 * backup fields, and the remaining fields stay null.
 	 */
-	public TZjlbMx(TKMX tkmx) {
+	public TPracticDati(TKMX tkmx) {
 		super();
 		this.uuid = tkmx.getUuid();
 		this.tid = tkmx.getUuid();
@@ -71,5 +73,17 @@ public class TZjlbMx {
 		this.ztsj = tkmx.getZtsj();
 		this.backup1 = tkmx.getBakup1();
 		this.backup2 = tkmx.getBakup2();
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setZjlbid(String zjlbid) {
+		this.zjlbid = zjlbid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
 	}
 }

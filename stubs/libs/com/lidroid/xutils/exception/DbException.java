@@ -1,0 +1,8 @@
+/* Stand-in for xUtils 2.x (not served by any registry): a failed database call. */
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,34 @@
+/* Stand-in for XCL-Charts (obfuscated names, not served by any registry): a view that renders its charts when drawn. */
+package org.xclcharts.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.List;
+
+public abstract class ChartView extends View {
+	public ChartView(Context context) {
+		super(context);
+	}
+
+	public ChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ChartView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public abstract List<org.xclcharts.d.g> bindChart();
+
+	public void render(Canvas canvas) {
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		render(canvas);
+	}
+}
