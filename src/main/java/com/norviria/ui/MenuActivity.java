@@ -279,6 +279,11 @@ public class MenuActivity extends FragmentActivity {
 		
 	}
 	
+	@OnClick(value={R.id.btn_myexclude})
+	public  void myExcludeOnclick(View v){
+		startActivity(new Intent(this,MyExcludeActivity.class));
+	}
+	
 	@OnClick(value={R.id.btn_myscore})
 	public  void myScoreOnclick(View v){
 		if(UserUtil.checkUserLogin(this)){
@@ -340,7 +345,7 @@ public class MenuActivity extends FragmentActivity {
 	List<TAd>adlist = new ArrayList<TAd>();
 	public void initPlayer(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.getUserValue(this, "userid"));
+		params.put("userid", UserUtil.getUserValue(this, "uuid"));
 		HttpRequestUtil.request(this, "getAdList", params, false, new UXRequestCallBack() {
 			@Override
 			public void callback(JSONObject result) {

@@ -28,8 +28,8 @@ public class HttpRequestUtil {
 	}
 	
 	/**
-	 * With no network, nothing is sent. The callback runs immediately with {result:false, msg}, a
-	 * different shape from the {net, data} objects that HttpCallback delivers.
+	 * With no network, nothing is sent. The callback runs immediately with {result:false, msg,
+	 * net:false}, so readers of "net" take their offline branch as on a failed request.
 	 */
 	private static void httpRequest(final Context ctx, String url, RequestParams params, final boolean showDialog, final UXRequestCallBack callback) {
 		int netState = NetUtil.getNetworkState(ctx);
@@ -39,6 +39,7 @@ public class HttpRequestUtil {
 			try {
 				obj.put("result", false);
 				obj.put("msg", "网络不通");
+				obj.put("net", false);
 				callback.callback(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
