@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.norviria.backend.BackendServer;
 import com.norviria.base.App;
+import com.norviria.ui.MenuActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +44,9 @@ public abstract class AppTestCase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
 		App.dbUtils = null;
 		App.messageListeners.clear();
 	}
@@ -55,11 +62,14 @@ public abstract class AppTestCase {
 		context().getSharedPreferences("Uxue", 0).edit().putString("User_info", user.toString()).commit();
 	}
 
-	/** Runs the main looper until the condition holds, as replies from the backend arrive. */
+	/**
+	 * Runs the main looper until the condition holds, as replies from the backend arrive; its clock
+	 * moves on about as fast as the real one, so screens lay out and timers tick.
+	 */
 	protected static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -81,6 +91,19 @@ public abstract class AppTestCase {
 		assertNotNull(view);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the dialog shown last. */
+	protected static void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The main screen, past the first-run guide. */
+	protected static MenuActivity mainScreen() {
+		MenuActivity activity = Robolectric.setupActivity(MenuActivity.class);
+		shadowOf(activity).getNextStartedActivity();
+		return activity;
 	}
 
 	/** Starts the activity that the given one asked for, as Android would. */

@@ -141,10 +141,13 @@ public class DbUtils {
 		return values;
 	}
 
+	/** Inserts a new row, whatever id the entity holds, and writes the new id back into it. */
 	public boolean saveBindingId(Object entity) throws DbException {
 		try {
 			createTableIfNotExists(entity.getClass());
-			long id = db.insertOrThrow(tableName(entity.getClass()), null, contentValues(entity));
+			ContentValues values = contentValues(entity);
+			values.remove("id");
+			long id = db.insertOrThrow(tableName(entity.getClass()), null, values);
 			Field f = idField(entity.getClass());
 			if (f.getType() == int.class || f.getType() == Integer.class) {
 				f.set(entity, (int) id);

@@ -147,9 +147,9 @@ public class MyCollectionActivity extends Activity {
 								try {
 									index = response.isNull("index") ? 0
 											: response.getInt("index");
-									// The dialog index is 0-based while conditions are 1-based, so
-									// item 0 maps to condition 1. A missing index falls back to
-									// the first item.
+									// The condition is the chosen item's id, which the counts in
+									// the dialog use too. A missing index means the first item.
+									index = (int) MenuActivity.mapDatas.get((long) (position + 1)).get(index).getId() - 1;
 									if (dao.countByColumn(index + 1,
 											currentVD) <= 0) {
 										Toast.makeText(getApplicationContext(),

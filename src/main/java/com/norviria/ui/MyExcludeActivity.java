@@ -121,8 +121,9 @@ public class MyExcludeActivity extends Activity {
 								try {
 									index = response.isNull("index") ? 0
 											: response.getInt("index");
-									// A 0-based dialog index becomes a 1-based condition, for
-									// example 2 becomes 3. A missing index means the first item.
+									// The condition is the chosen item's id, which the counts in
+									// the dialog use too. A missing index means the first item.
+									index = (int) MenuActivity.mapDatas.get((long) (position + 1)).get(index).getId() - 1;
 									if (dao.countByColumn(index + 1,
 											currentVD) <= 0) {
 										Toast.makeText(getApplicationContext(),

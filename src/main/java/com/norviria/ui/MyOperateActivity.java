@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,6 +90,16 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
      * 答题卡适配器
      */
     private DatikaAdapter datikaAdapter;
+
+    /**
+     * 排除当前的题目
+     */
+    @OnClick(R.id.btn_right)
+    public void btnExcludeOnclick(View v) {
+        if (list.size() >= 1 && new ExcludeDao().saveIfAbsent(list.get(current))) {
+            Toast.makeText(this, "已排除", Toast.LENGTH_SHORT).show();
+        }
+    }
 
     /**
      * 答题卡
@@ -220,6 +231,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
         initData();
         initPopUp();
         tvM.setVisibility(View.INVISIBLE);
+        findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
         viewPager.setOnPageChangeListener(this);
         ActivityKiller.getInstance().addActivity(this);
     }

@@ -131,8 +131,9 @@ public class MyWrongActivity extends Activity {
 									// dialog.
 									if (!jso.isNull("index"))
 										index = jso.getInt("index");
-									// Conditions are 1-based, so dialog index 0 is checked and
-									// sent as condition 1.
+									// The condition is the chosen item's id, which the
+									// counts in the dialog use too; ids need not follow list order.
+									index = (int) MenuActivity.mapDatas.get((long) (position + 1)).get(index).getId() - 1;
 									if (dao.countByColumn(index + 1, currentVD) <= 0L) {
 										Toast.makeText(getApplicationContext(),
 												"没有题目可以查看",
