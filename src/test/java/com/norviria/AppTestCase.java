@@ -25,6 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +97,19 @@ public abstract class AppTestCase {
 		assertNotNull(view);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Calls the backend as the app does: one form field jsonConditionStr. */
+	protected static String post(String endpoint, String json) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + BackendServer.PORT + "/" + endpoint)
+				.openConnection();
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(("jsonConditionStr=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Presses a button of the dialog shown last. */

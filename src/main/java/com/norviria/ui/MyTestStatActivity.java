@@ -158,6 +158,12 @@ public class MyTestStatActivity extends Activity {
 			map.put("score", "");
 			map.put("taketime", "");
 			map.put("rate", arrRate[i]);
+			// ScoreAdapter reads these keys of every row too.
+			map.put("expand", "false");
+			map.put("rightnum", "");
+			map.put("wrongnum", "");
+			map.put("totalnum", "");
+			map.put("title", "");
 			list.add(map);
 		}
 		// 图表相关

@@ -1,0 +1,170 @@
+package com.norviria.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norviria.AppTestCase;
+import com.norviria.dao.WrongDao;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class ExamTest extends AppTestCase {
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of the list in the dialog shown last, as the user reads them. */
+	private static String dialogRows() {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		ListAdapter rows = list == null ? null : list.getAdapter();
+		StringBuilder text = new StringBuilder();
+		if (rows == null) {
+			return "";
+		}
+		for (int i = 0; i < rows.getCount(); i++) {
+			text.append(rows.getItem(i)).append('\n');
+		}
+		return text.toString();
+	}
+
+	/** A mock exam of the one WLAN office-software question (q028, answer C). */
+	private OnlineExamActivity startExam() {
+		loginAs("13800138000");
+		context().getSharedPreferences("Uxue", 0).edit().putString("IDS_1", "6,").putString("IDS_2", "4,").commit();
+		MenuActivity menu = mainScreen();
+		click(menu, R.id.tv_grouptest);
+		clickInDialog(R.id.dialog_button_ok);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+		OnlineExamActivity exam = next(menu, OnlineExamActivity.class);
+		waitUntil(() -> text(exam, R.id.tv_r).equals("/1"));
+		return exam;
+	}
+
+	/** A mock paper handed in through the backend: one right answer and one wrong. */
+	private void handInPaper(String uid) throws Exception {
+		String paper = new org.json.JSONObject(post("getTiKuByZJKS", "{\"uid\":\"" + uid + "\",\"size\":2}"))
+				.getJSONObject("data").getString("data");
+		post("appSubmitAnswer", "{\"list\":[{\"uuid\":\"q028\",\"type\":1,\"ztsj\":30,\"zjlbid\":\"" + paper
+				+ "\",\"userid\":\"" + uid + "\"},{\"uuid\":\"q029\",\"type\":2,\"ztsj\":30,\"zjlbid\":\"" + paper
+				+ "\",\"userid\":\"" + uid + "\"}]}");
+	}
+
+	@Test
+	public void mockExamIsScoredOnCommitAndItsPagesTurnIntoReviews() {
+		OnlineExamActivity exam = startExam();
+		((ViewGroup) exam.findViewById(R.id.ll_choose)).getChildAt(2).findViewById(R.id.ll_practice_line).performClick();
+		click(exam, R.id.btn_commit);
+		waitUntil(() -> dialogRows().contains("考试总成绩：100"));
+		assertTrue(dialogRows().contains("作对的题数：1"));
+		waitUntil(() -> exam.findViewById(R.id.vp_content).findViewById(R.id.tv_answer) != null);
+	}
+
+	@Test
+	public void commitWithUnansweredQuestionsAsksFirstAndKeepsThemAsWrong() {
+		OnlineExamActivity exam = startExam();
+		click(exam, R.id.btn_commit);
+		assertEquals("你还有题目未完成，确定要提交吗？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+		clickInDialog(R.id.dialog_button_ok);
+		waitUntil(() -> dialogRows().contains("未作答题数：1"));
+		waitUntil(() -> new WrongDao().countAll() == 1);
+	}
+
+	@Test
+	public void timeRunningOutHandsThePaperInByItself() {
+		startExam();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+		waitUntil(() -> dialogRows().contains("考试总成绩：0"));
+	}
+
+	@Test
+	public void backBeforeCommittingAsksFirst() {
+		OnlineExamActivity exam = startExam();
+		click(exam, R.id.btn_back);
+		assertEquals("你还没有提交，确定要退出吗？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+		clickInDialog(R.id.dialog_button_ok);
+		assertTrue(exam.isFinishing());
+	}
+
+	@Test
+	public void myScoresListThePracticePapersWithChartAndARowExpands() throws Exception {
+		loginAs("13800138000");
+		handInPaper("u1001");
+		MenuActivity menu = mainScreen();
+		click(menu, R.id.btn_myscore);
+		MyScoreActivity scores = next(menu, MyScoreActivity.class);
+		Fragment practice = scores.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_score + ":0");
+		ListView list = ((PullToRefreshListView) practice.getView().findViewById(R.id.lv_list)).getRefreshableView();
+		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("50分", ((TextView) rows.getView(0, null, list).findViewById(R.id.t_score)).getText().toString());
+		assertEquals(1, ((ViewGroup) practice.getView().findViewById(R.id.ll_xyimg)).getChildCount());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals(View.VISIBLE, rows.getView(0, null, list).findViewById(R.id.item2).getVisibility());
+	}
+
+	@Test
+	public void practiceStatisticsAreFetchedKeptAndShownFromPrefsWithNoNetwork() throws Exception {
+		loginAs("13800138000");
+		handInPaper("u1001");
+		MyScoreActivity scores = Robolectric.setupActivity(MyScoreActivity.class);
+		click(scores, R.id.btn_right);
+		MyTestStatActivity stat = next(scores, MyTestStatActivity.class);
+		waitUntil(() -> context().getSharedPreferences("Uxue", 0).getString("TestStat_data", "").contains("50%"));
+		ListView list = ((PullToRefreshListView) stat.findViewById(R.id.lv_list)).getRefreshableView();
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("正确率", ((TextView) rows.getView(3, null, list).findViewById(R.id.t_date)).getText().toString());
+
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		backend.stop();
+		MyTestStatActivity offline = Robolectric.setupActivity(MyTestStatActivity.class);
+		ListView offlineList = ((PullToRefreshListView) offline.findViewById(R.id.lv_list)).getRefreshableView();
+		assertEquals(4, ((HeaderViewListAdapter) offlineList.getAdapter()).getWrappedAdapter().getCount());
+		backend = com.norviria.backend.BackendServer.start(com.norviria.backend.BackendServer.PORT);
+	}
+
+	@Test
+	public void rankingShowsTheUserInTheHeaderAndTheOthersInTheList() throws Exception {
+		handInPaper("u1001");
+		handInPaper("u1002");
+		loginAs("13900139000");
+		MenuActivity menu = mainScreen();
+		click(menu, R.id.btn_billboard);
+		BillboardActivity board = next(menu, BillboardActivity.class);
+		waitUntil(() -> text(board, R.id.tv_ontop).startsWith("第"));
+		assertEquals("小李", text(board, R.id.tv_userName));
+		ListView list = ((PullToRefreshListView) board.findViewById(R.id.lv_toplist)).getRefreshableView();
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	@Test
+	public void aGuestSeesTheGuestHeaderAndEveryoneInTheList() throws Exception {
+		handInPaper("u1001");
+		BillboardActivity board = Robolectric.setupActivity(BillboardActivity.class);
+		assertEquals("游客", text(board, R.id.tv_userName));
+		ListView list = ((PullToRefreshListView) board.findViewById(R.id.lv_toplist)).getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		assertEquals("无排名", text(board, R.id.tv_ontop));
+	}
+}
