@@ -77,6 +77,7 @@ public class App extends Application implements DbUtils.DbUpgradeListener {
 		NotificationClickHandler click_handler = new NotificationClickHandler(
 				this);
 		pushAgent.setNotificationClickHandler(click_handler);
+		saveDeviceToken();
 	}
 
 	public static void initImageLoader(Context context) {
