@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.norviria.backend.BackendServer;
 import com.norviria.base.App;
 import com.norviria.ui.MenuActivity;
+import com.norviria.ui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +112,12 @@ public abstract class AppTestCase {
 		try (InputStream in = conn.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** The view of one page of a screen's question pager. */
+	protected static View page(FragmentActivity activity, int position) {
+		return activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + position).getView();
 	}
 
 	/** Presses a button of the dialog shown last. */

@@ -197,6 +197,8 @@ public class OnlineMyExamCompanyPassActivity extends FragmentActivity
 								int length = data.length();
 								for (int i = 0; i < length; i++) {
 									CTKMX model = new CTKMX();
+									// CTKMXDao finds these rows by their exam id.
+									model.setZjid(zjid);
 									JSONObject dataModel = data
 											.getJSONObject(i);
 									// Every absent or null field falls back to "" or 0, so one

@@ -1,0 +1,116 @@
+package com.norviria.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norviria.AppTestCase;
+import com.norviria.dao.CTKMXDao;
+import com.norviria.dao.WrongDao;
+import com.norviria.model.CTKMX;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CompanyExamTest extends AppTestCase {
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static OnlineMyExamCompanyDoingActivity take(String zjid) {
+		return Robolectric.buildActivity(OnlineMyExamCompanyDoingActivity.class,
+				new Intent().putExtra("zjlbid", zjid)).setup().get();
+	}
+
+	/** Taps one option of the question shown (ce1's first question is q001, answer B). */
+	private static void tapOption(OnlineMyExamCompanyDoingActivity exam, int option) {
+		((ViewGroup) page(exam, 0).findViewById(R.id.ll_choose)).getChildAt(option)
+				.findViewById(R.id.ll_practice_line).performClick();
+	}
+
+	private static String scoreRows() {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		ListAdapter rows = list == null ? null : list.getAdapter();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			text.append(rows.getItem(i)).append('\n');
+		}
+		return text.toString();
+	}
+
+	private static boolean saved(String uuid, String zjid) {
+		CTKMX row = new CTKMX();
+		row.setUuid(uuid);
+		row.setZjid(zjid);
+		return new CTKMXDao().countByUuidAndZjid(row) == 1;
+	}
+
+	@Test
+	public void listShowsEachExamsStateAndARowNotStartedSaysSo() {
+		loginAs("13800138000");
+		MenuActivity menu = mainScreen();
+		click(menu, R.id.tv_mytest);
+		OnlineMyExamActivity exams = next(menu, OnlineMyExamActivity.class);
+		ListView list = ((PullToRefreshListView) exams.findViewById(R.id.lv_list)).getRefreshableView();
+		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("LTE专项考试", ((TextView) rows.getView(1, null, list).findViewById(R.id.tv_title)).getText().toString());
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		waitForToast("考试尚未开始！");
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals("ce1", shadowOf(exams).getNextStartedActivity().getStringExtra("zjlbid"));
+	}
+
+	@Test
+	public void aRunningExamIsTimedAnsweredAndHandedIn() {
+		loginAs("13800138000");
+		OnlineMyExamCompanyDoingActivity exam = take("ce1");
+		waitUntil(() -> text(exam, R.id.tv_r).equals("/8"));
+		waitUntil(() -> text(exam, R.id.tv_title).equals("无线基础知识月考"));
+		assertTrue(text(exam, R.id.tv_m).startsWith("0:59:") || text(exam, R.id.tv_m).startsWith("1:00:"));
+		tapOption(exam, 1);
+		click(exam, R.id.btn_commit);
+		waitUntil(() -> scoreRows().contains("作对的题数：1"));
+		assertTrue(scoreRows().contains("做错的题数：7"));
+		waitUntil(() -> new WrongDao().countAll() == 7);
+	}
+
+	@Test
+	public void leavingKeepsTheAnswersAndComingBackResumes() {
+		loginAs("13800138000");
+		OnlineMyExamCompanyDoingActivity exam = take("ce1");
+		waitUntil(() -> text(exam, R.id.tv_r).equals("/8"));
+		tapOption(exam, 1);
+		click(exam, R.id.btn_back);
+		waitUntil(() -> saved("q025", "ce1"));
+
+		OnlineMyExamCompanyDoingActivity again = take("ce1");
+		assertEquals("/8", text(again, R.id.tv_r));
+		assertTrue(((android.widget.RadioButton) ((ViewGroup) page(again, 0).findViewById(R.id.ll_choose))
+				.getChildAt(1).findViewById(R.id.rb_choose)).isChecked());
+	}
+
+	@Test
+	public void aFinishedExamIsReviewedWithEachAnswerAndKeptUnderItsExam() throws Exception {
+		loginAs("13800138000");
+		post("appSubmitOnlineAnswer", "{\"list\":[{\"uuid\":\"q001\",\"type\":1,\"da\":\"B\",\"zjlbid\":\"ce1\",\"userid\":\"u1001\"},"
+				+ "{\"uuid\":\"q002\",\"type\":2,\"myda\":\"B\",\"zjlbid\":\"ce1\",\"userid\":\"u1001\"}]}");
+		OnlineMyExamCompanyPassActivity review = Robolectric.buildActivity(OnlineMyExamCompanyPassActivity.class,
+				new Intent().putExtra("zjlbid", "ce1")).setup().get();
+		waitUntil(() -> text(review, R.id.tv_r).equals("/8"));
+		assertTrue(((TextView) page(review, 0).findViewById(R.id.tv_answer)).getText().toString().startsWith("回答正确"));
+		assertTrue(((TextView) page(review, 1).findViewById(R.id.tv_answer)).getText().toString().startsWith("回答错误"));
+		waitUntil(() -> saved("q001", "ce1") && saved("q025", "ce1"));
+	}
+}
