@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.norviria.backend.BackendServer;
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,9 +116,20 @@ public abstract class AppTestCase {
 	}
 
 	/** The view of one page of a screen's question pager. */
-	protected static View page(FragmentActivity activity, int position) {
-		return activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + position).getView();
+	protected static View page(Activity activity, int position) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
+		try {
+			Field pagePosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+			pagePosition.setAccessible(true);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pagePosition.getInt(pager.getChildAt(i).getLayoutParams()) == position) {
+					return pager.getChildAt(i);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("page " + position + " is not laid out");
 	}
 
 	/** Presses a button of the dialog shown last. */

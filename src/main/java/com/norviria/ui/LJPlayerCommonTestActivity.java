@@ -127,6 +127,8 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 		key = room.getUsekey();
 		ti_num = room.getTinum();
 		user = UserUtil.getUserObj(this);
+		userid = user.getUuid();
+		zjlbid = room.getZjid();
 		initData();
 		viewPager.setOnPageChangeListener(this);
 		App.messageListeners.add(this);
@@ -204,7 +206,7 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 		starttime = System.currentTimeMillis();
 	}
 
-	@OnClick(R.id.btn_q)
+	@OnClick(R.id.btn_commit)
 	public void btnCommitOnclick(View view) {
 		checkNoAnswer();
 	}

@@ -118,6 +118,8 @@ public class LJPlayerTestActivity extends FragmentActivity implements ViewPager.
 		key=room.getUsekey();
 		ti_num=room.getTinum();
 		user=UserUtil.getUserObj(this);
+		userid=user.getUuid();
+		zjlbid=room.getZjid();
 		initData();
 		viewPager.setOnPageChangeListener(LJPlayerTestActivity.this);
 		App.messageListeners.add(LJPlayerTestActivity.this);
