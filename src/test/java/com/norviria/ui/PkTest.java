@@ -187,8 +187,9 @@ public class PkTest extends AppTestCase {
 
 		TKMX first = App.tkmxList.get(0);
 		ViewGroup options = (ViewGroup) page(test, 0).findViewById(R.id.ll_choose);
-		int right = first.getDa().charAt(0) - 'A';
-		options.getChildAt(right).findViewById(R.id.ll_practice_line).performClick();
+		for (String letter : first.getDa().split(",")) {
+			options.getChildAt(letter.charAt(0) - 'A').findViewById(R.id.ll_practice_line).performClick();
+		}
 		page(test, 0).findViewById(R.id.btn_sure).performClick();
 		waitUntil(() -> {
 			try {
