@@ -162,11 +162,15 @@ public class PkTest extends AppTestCase {
 	}
 
 	@Test
-	public void anEndedRoomShowsThePlayerTheRanking() throws Exception {
+	public void anEndedRoomShowsThePlayerTheRankingAsAPictureToShare() throws Exception {
 		LJRoomPlayerActivity room = joinAsPlayer();
 		post("lj_stopRacing", MASTER);
 		room.onRefresh(null);
 		waitUntil(PkTest::rankingShown);
+		clickInDialog(R.id.dialog_button_ok);
+		Intent send = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+		assertTrue(new java.io.File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
 	}
 
 	@Test
