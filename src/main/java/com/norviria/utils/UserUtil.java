@@ -19,7 +19,7 @@ public class UserUtil {
 	private static final String PREFS = "Uxue";
 	private static final String USER_INFO = "User_info";
 	/** Set by WelcomeActivity once the first-run guide has been shown. */
-	public static final String WELCOME_SHOWN = "Welcome_shown";
+	private static final String WELCOME_SHOWN = "Welcome_shown";
 
 	private static String userJson(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(USER_INFO, "");
