@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norviria.backend.BackendServer;
 import com.norviria.base.App;
@@ -130,6 +133,21 @@ public abstract class AppTestCase {
 			throw new AssertionError(e);
 		}
 		throw new AssertionError("page " + position + " is not laid out");
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of the list in the dialog shown last, as the user reads them; "" before it has any. */
+	protected static String dialogRows() {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		ListAdapter rows = list == null ? null : list.getAdapter();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			text.append(rows.getItem(i)).append('\n');
+		}
+		return text.toString();
 	}
 
 	/** Presses a button of the dialog shown last. */

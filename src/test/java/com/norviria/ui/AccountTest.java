@@ -45,10 +45,6 @@ public class AccountTest extends AppTestCase {
 		((TextView) root.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static OnlineLoginActivity login(String phone, String password) {
 		OnlineLoginActivity login = Robolectric.setupActivity(OnlineLoginActivity.class);
 		type(login.getWindow().getDecorView(), R.id.et_phone, phone);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -20,13 +19,8 @@ import com.norviria.model.CTKMX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CompanyExamTest extends AppTestCase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static OnlineMyExamCompanyDoingActivity take(String zjid) {
 		return Robolectric.buildActivity(OnlineMyExamCompanyDoingActivity.class,
@@ -37,16 +31,6 @@ public class CompanyExamTest extends AppTestCase {
 	private static void tapOption(OnlineMyExamCompanyDoingActivity exam, int option) {
 		((ViewGroup) page(exam, 0).findViewById(R.id.ll_choose)).getChildAt(option)
 				.findViewById(R.id.ll_practice_line).performClick();
-	}
-
-	private static String scoreRows() {
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-		ListAdapter rows = list == null ? null : list.getAdapter();
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; rows != null && i < rows.getCount(); i++) {
-			text.append(rows.getItem(i)).append('\n');
-		}
-		return text.toString();
 	}
 
 	private static boolean saved(String uuid, String zjid) {
@@ -81,8 +65,8 @@ public class CompanyExamTest extends AppTestCase {
 		assertTrue(text(exam, R.id.tv_m).startsWith("0:59:") || text(exam, R.id.tv_m).startsWith("1:00:"));
 		tapOption(exam, 1);
 		click(exam, R.id.btn_commit);
-		waitUntil(() -> scoreRows().contains("作对的题数：1"));
-		assertTrue(scoreRows().contains("做错的题数：7"));
+		waitUntil(() -> dialogRows().contains("作对的题数：1"));
+		assertTrue(dialogRows().contains("做错的题数：7"));
 		waitUntil(() -> new WrongDao().countAll() == 7);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -27,24 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 public class ExamTest extends AppTestCase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The rows of the list in the dialog shown last, as the user reads them. */
-	private static String dialogRows() {
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-		ListAdapter rows = list == null ? null : list.getAdapter();
-		StringBuilder text = new StringBuilder();
-		if (rows == null) {
-			return "";
-		}
-		for (int i = 0; i < rows.getCount(); i++) {
-			text.append(rows.getItem(i)).append('\n');
-		}
-		return text.toString();
-	}
 
 	/** A mock exam of the one WLAN office-software question (q028, answer C). */
 	private OnlineExamActivity startExam() {

@@ -35,10 +35,6 @@ public class PkTest extends AppTestCase {
 	private static final String CREATE = "{\"userid\":\"u1001\",\"usekey\":\"2233\",\"txzs\":5,\"leavesecond\":300,\"tinum\":10}";
 	private static final String MASTER = "{\"userid\":\"u1001\",\"usekey\":\"2233\"}";
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static int players(Activity room) {
 		GridView grid = ((PullToRefreshGridView) room.findViewById(R.id.gv_message)).getRefreshableView();
 		return grid.getAdapter().getCount();
@@ -134,6 +130,7 @@ public class PkTest extends AppTestCase {
 		options.getChildAt(wrong).findViewById(R.id.ll_practice_line).performClick();
 		page(test, 0).findViewById(R.id.btn_sure).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) instanceof TextView
 				&& "比赛成绩".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
 		assertTrue(post("lj_getPlayerList", MASTER).contains("\"rightnum\":0,\"totalnum\":10,\"status\":2"));
 		waitUntil(() -> new WrongDao().countAll() == 10);

@@ -35,10 +35,6 @@ public class QuestionBookTest extends AppTestCase {
 		return q;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Taps a category row, then one value in its dialog, as a user opens a part of a book. */
 	private static void openCategoryValue(Activity book, int category, int value) {
 		((ListView) book.findViewById(R.id.lv_list)).performItemClick(null, category, category);
