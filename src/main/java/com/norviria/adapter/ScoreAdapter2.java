@@ -146,7 +146,7 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 	}
 	
 	public boolean isEmpty() {
-		return false;
+		return groups.isEmpty();
 	}
 	
 	public void onGroupCollapsed(int i1) {
@@ -156,9 +156,11 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 	}
 	
 	public void registerDataSetObserver(DataSetObserver d1) {
+		super.registerDataSetObserver(d1);
 	}
 	
 	public void unregisterDataSetObserver(DataSetObserver d1) {
+		super.unregisterDataSetObserver(d1);
 	}
 	
 	static class ScoreViewHolder {

@@ -102,7 +102,7 @@ public class AdDao {
     public List<TAd> findRecent() {
         List<TAd> ads;
         try {
-            ads = App.dbUtils.findAll(Selector.from(TAd.class).orderBy("date", false).limit(3));
+            ads = App.dbUtils.findAll(Selector.from(TAd.class).orderBy("date", true).limit(3));
         } catch (DbException e) {
             e.printStackTrace();
             ads = new ArrayList<>();

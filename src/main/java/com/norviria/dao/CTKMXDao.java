@@ -18,12 +18,12 @@ public class CTKMXDao {
 	public boolean saveOrUpdate(CTKMX ctkmx) {
 		boolean success = true;
 		try {
-			// Existence is checked by uuid and zjid. The update matches uuid only and writes only
-			// myda, so all rows with that uuid get it.
+			// Existence is checked by uuid and zjid, and the update matches both and writes only
+			// myda, so the same question in another set keeps its own answer.
 			if (countByUuidAndZjid(ctkmx) == 0)
 				App.dbUtils.saveBindingId(ctkmx);
 			else
-				App.dbUtils.update(ctkmx, WhereBuilder.b("uuid", "=", ctkmx.getUuid()),
+				App.dbUtils.update(ctkmx, WhereBuilder.b("uuid", "=", ctkmx.getUuid()).and("zjid", "=", ctkmx.getZjid()),
 						"myda");
 		}
 		catch (DbException e) {

@@ -163,13 +163,13 @@ public class CollectionDao {
 	}
 	
 	/**
-	 * Returns 0 on a database error. A bad index throws instead.
+	 * Index 0 ("all") counts every row. Returns 0 on a database error. A bad index throws instead.
 	 */
 	public long countByColumnIndex(long values, int columnIndex) {
 		Long counts = 0L;
 		try {
 			String column = columns[columnIndex];
-			counts = App.dbUtils.count(Selector.from(Collection.class).where(column, "=", values));
+			counts = columnIndex == 0 ? countAll() : App.dbUtils.count(Selector.from(Collection.class).where(column, "=", values));
 		}
 		catch (DbException e) {
 			e.printStackTrace();

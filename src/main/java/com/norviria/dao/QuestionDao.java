@@ -214,27 +214,26 @@ public class QuestionDao {
                                           int questionCount) {
         List<Question> questions = null;
         try {
-            Selector selector = Selector.from(Question.class);
-            if (lb_txzsList.length > 0) {
-                selector = selector.where("lb_txzs", "in", lb_txzsList);
-            }
-            if (lb_txzyList.length > 0) {
-                selector = selector.where("lb_txzy", "in", lb_txzyList);
-            }
-            if (zsdList.length > 0) {
-                selector = selector.where("zsd", "in", zsdList);
-            }
-            if (lb_csList.length > 0) {
-                selector = selector.where("lb_cs", "in", lb_csList);
-            }
             // random ids drawn from the total question count
             Integer[] indexArr = CommonUtils.randomArr(countAll(), questionCount);
+            Selector selector = Selector.from(Question.class).where("id", "in", indexArr);
+            if (lb_txzsList.length > 0) {
+                selector = selector.and("lb_txzs", "in", lb_txzsList);
+            }
+            if (lb_txzyList.length > 0) {
+                selector = selector.and("lb_txzy", "in", lb_txzyList);
+            }
+            if (zsdList.length > 0) {
+                selector = selector.and("zsd", "in", zsdList);
+            }
+            if (lb_csList.length > 0) {
+                selector = selector.and("lb_cs", "in", lb_csList);
+            }
             // Only rows whose id is among the drawn ids and that also pass every filter come back.
             // For example, 20 drawn ids of which 5 fail a filter yield 15 rows. Rows are sorted by
             // id ascending, not in draw order.
             questions = App.dbUtils.findAll(
                     selector
-                            .where("id", "in", indexArr)
                             .orderBy("id")
             );
         } catch (DbException e) {

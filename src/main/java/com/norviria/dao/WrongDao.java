@@ -132,14 +132,15 @@ public class WrongDao {
     }
 
     /**
-     * For example, countByColumnIndex(3, 3) counts rows where zsd = 3. An index outside 0..4
-     * throws ArrayIndexOutOfBoundsException, which this catch does not handle.
+     * For example, countByColumnIndex(3, 3) counts rows where zsd = 3, and index 0 ("all") counts
+     * every row. An index outside 0..4 throws ArrayIndexOutOfBoundsException, which this catch
+     * does not handle.
      */
     public long countByColumnIndex(long value, int columnIndex) {
         Long count = 0L;
         try {
             String columnName = columnNames[columnIndex];
-            count = App.dbUtils.count(Selector.from(Wrong.class).where(columnName, "=", value));
+            count = columnIndex == 0 ? countAll() : App.dbUtils.count(Selector.from(Wrong.class).where(columnName, "=", value));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ import android.widget.ListView;
 
 public class ListViewUtils {
 	/**
-	 * Each row's natural height is summed, and the divider is added count-1 times. Nothing happens
-	 * without an adapter.
+	 * Each row's natural height is summed, and the divider is added count-1 times (none for an
+	 * empty list). Nothing happens without an adapter.
 	 */
 	public static void setListViewHeightBasedOnChildren(ListView listView) { 
 		// 获取listview的adapter 
@@ -32,7 +32,7 @@ public class ListViewUtils {
 		ViewGroup.LayoutParams params = listView.getLayoutParams(); 
 		// 设置高度 
 		params.height = totalHeight
-				+listView.getDividerHeight()*(listAdapter.getCount()-1); 
+				+listView.getDividerHeight()*Math.max(listAdapter.getCount()-1, 0); 
 		// 设置参数 
 		listView.setLayoutParams(params); 
 		}

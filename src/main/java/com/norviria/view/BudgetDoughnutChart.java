@@ -30,6 +30,7 @@ public class BudgetDoughnutChart extends View {
         ScrHeight = dm.heightPixels/2;
         
         arrPer= new float[]{ 20F, 30F, 10F, 40F};
+        arrRealPer=arrPer;
 	}
 
 	//数据赋值

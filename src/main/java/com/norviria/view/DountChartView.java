@@ -24,7 +24,7 @@ public class DountChartView extends BaseChartView {
 
 	private m chart = new m();
 	private float[] arrRealPer;
-	private float[] arrPer;
+	private float[] arrPer = new float[] {};
 	LinkedList<t> lPieData = new LinkedList<t>();
 	private String[] arrContent = new String[] {};
 

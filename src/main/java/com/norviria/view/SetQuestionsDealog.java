@@ -28,7 +28,7 @@ public class SetQuestionsDealog extends Dialog{
 
 	/**
 	 * Only this constructor sets a callback. The other two leave it null, and the one-argument one
-	 * also leaves layoutRes at 0.
+	 * also leaves layoutRes at 0, so its caller sets the content view itself.
 	 */
 	public SetQuestionsDealog(Context context, int theme, int layoutRes,
 			UXRequestCallBack callback) {
@@ -40,7 +40,9 @@ public class SetQuestionsDealog extends Dialog{
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(layoutRes);
+		if (layoutRes != 0) {
+			this.setContentView(layoutRes);
+		}
 		// Runs after setContentView, so the callback can already look up views.
 		if (callback != null) {
 			callback.callback(null);

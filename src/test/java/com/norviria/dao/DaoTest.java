@@ -3,8 +3,10 @@ package com.norviria.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.norviria.model.CTKMX;
 import com.norviria.model.Collection;
 import com.norviria.model.Question;
+import com.norviria.model.TAd;
 import com.norviria.model.TKMX;
 import com.norviria.model.Wrong;
 
@@ -35,6 +37,7 @@ public class DaoTest extends AppTestCase {
 		assertEquals(2, dao.countAll());
 		assertEquals(1, dao.countByColumnIndex(5, 1));
 		assertEquals(0, dao.countByColumnIndex(3, 1));
+		assertEquals(2, dao.countByColumnIndex(0, 0));
 		List<Collection> lte = dao.findByColumnValue("lb_txzs", 5);
 		assertEquals("q1", lte.get(0).getUuid());
 		dao.deleteByUuid("q1");
@@ -47,6 +50,7 @@ public class DaoTest extends AppTestCase {
 		dao.saveIfAbsent(new Wrong(question("q1", 1)));
 		dao.saveIfAbsent(new Wrong(question("q2", 1)));
 		assertEquals(2, dao.countAll());
+		assertEquals(2, dao.countByColumnIndex(0, 0));
 		dao.clearTable();
 		assertEquals(0, dao.countAll());
 	}
@@ -78,5 +82,33 @@ public class DaoTest extends AppTestCase {
 			assertEquals(Integer.valueOf(5), q.getLb_txzs());
 			assertEquals(Integer.valueOf(2), q.getZsd());
 		}
+	}
+
+	@Test
+	public void recentAdsAreTheThreeNewest() {
+		AdDao dao = new AdDao();
+		for (int i = 1; i <= 4; i++) {
+			TAd ad = new TAd();
+			ad.setId(i);
+			ad.setDate(1000L * i);
+			dao.saveIfAbsent(ad);
+		}
+		List<TAd> recent = dao.findRecent();
+		assertEquals(3, recent.size());
+		assertEquals(4, recent.get(0).getId());
+		assertEquals(2, recent.get(2).getId());
+	}
+
+	@Test
+	public void anAnswerSavedUnderOneExamLeavesTheSameQuestionUnderAnother() {
+		CTKMXDao dao = new CTKMXDao();
+		for (String zjid : new String[] { "ce1", "ce2", "ce2" }) {
+			CTKMX row = new CTKMX(question("q1", 1));
+			row.setZjid(zjid);
+			row.setMyda(zjid);
+			dao.saveOrUpdate(row);
+		}
+		assertEquals("ce1", dao.findNonBackup("ce1").get(0).getMyda());
+		assertEquals(1, dao.findNonBackup("ce2").size());
 	}
 }

@@ -1,4 +1,5 @@
-/* Stand-in for xUtils 2.x (not served by any registry): a query on one model's table; each where/and adds a condition. */
+/* Stand-in for xUtils 2.x (not served by any registry): a query on one model's table; where starts the condition anew,
+ * and adds to it. */
 package com.lidroid.xutils.db.sqlite;
 
 public class Selector {
@@ -16,7 +17,8 @@ public class Selector {
 	}
 
 	public Selector where(String column, String op, Object value) {
-		return and(column, op, value);
+		where = WhereBuilder.b(column, op, value);
+		return this;
 	}
 
 	public Selector and(String column, String op, Object value) {

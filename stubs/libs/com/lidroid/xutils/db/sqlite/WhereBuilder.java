@@ -13,6 +13,10 @@ public class WhereBuilder {
 		return new WhereBuilder().append("", column, op, value);
 	}
 
+	public WhereBuilder and(String column, String op, Object value) {
+		return append(" AND ", column, op, value);
+	}
+
 	WhereBuilder append(String joint, String column, String op, Object value) {
 		if (sql.length() > 0) {
 			sql.append(joint);
