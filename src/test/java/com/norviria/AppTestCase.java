@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Runs each test against a fresh backend stand-in on the port that R.string.baseurl names.
@@ -169,5 +171,13 @@ public abstract class AppTestCase {
 		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Once the activity shows what it loads, has Android recreate it, as on a rotation, and waits for the new one. */
+	protected static <T extends Activity> T recreated(ActivityController<T> controller, Predicate<T> loaded) {
+		waitUntil(() -> loaded.test(controller.get()));
+		T again = controller.recreate().get();
+		waitUntil(() -> loaded.test(again));
+		return again;
 	}
 }

@@ -1,5 +1,6 @@
 package com.norviria.adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -40,6 +41,14 @@ public class FragmentStateAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return super.getItemPosition(object);
+    }
+
+    /**
+     * Pages always come from the supplied list, so no page saved by an earlier instance is taken
+     * back.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override

@@ -52,10 +52,10 @@ public class MenuAdapter extends BaseAdapter {
 			// Keyed tags let the holder and the menu item sit on the same view without overwriting
 			// each other.
 			convertView.setTag(R.id.tag_first, holder);
-			convertView.setTag(R.id.tag_second, MenuActivity.firstDatas.get(position));
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.tag_first);
 		}
+		convertView.setTag(R.id.tag_second, MenuActivity.firstDatas.get(position));
 		FirstMenuItem tag = (FirstMenuItem) convertView.getTag(R.id.tag_second);
 		holder.icon.setImageResource(tag.getResid());
 		holder.name.setText(tag.getName());

@@ -88,8 +88,9 @@ public class LjExamQuestionFragment extends Fragment{
         optionViews.clear();
         optionsContainer.removeAllViews();
         for(String option:options) {
-            // Nothing is trimmed before the letter is taken, so entries must start with it. An
-            // empty entry throws StringIndexOutOfBoundsException.
+            // The entry is trimmed before the letter is taken. An empty entry throws
+            // StringIndexOutOfBoundsException.
+            option = option.trim();
             String realoption = option.substring(0, 1);
             String realcontent = option.substring(1);
             if(realcontent.startsWith("、")) {

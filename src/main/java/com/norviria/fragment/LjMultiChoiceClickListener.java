@@ -42,7 +42,7 @@ class LjMultiChoiceClickListener implements View.OnClickListener {
                 yda += zql +",";
             }
         }
-        // With nothing checked, the previous answer and type are left unchanged.
+        // With nothing checked, the answer is cleared and the question counts as unanswered.
         if(!yda.equalsIgnoreCase("")){
             String da = fragment.question.getDa();
             String[] items = da.split(",");
@@ -56,6 +56,9 @@ class LjMultiChoiceClickListener implements View.OnClickListener {
             } else {
                 fragment.question.setType(2);
             }
+        } else {
+            fragment.question.setMyda("");
+            fragment.question.setType(0);
         }
     }
 }

@@ -43,7 +43,7 @@ class MultiChoiceClickListener2 implements View.OnClickListener {
                 yda += zql +",";
             }
         }
-        // With nothing checked, the previous answer and type are left unchanged.
+        // With nothing checked, the answer is cleared and the question counts as unanswered.
         if(!yda.equalsIgnoreCase("")){
             String da = fragment.question.getDa();
             String[] items = da.split(",");
@@ -60,6 +60,9 @@ class MultiChoiceClickListener2 implements View.OnClickListener {
             if(fragment.question.getZtsj()==0){
                 ((OnlineMyExamCompanyDoingActivity)fragment.activity).countTime(fragment.question);
             }
+        } else {
+            fragment.question.setMyda("");
+            fragment.question.setType(0);
         }
     }
 }

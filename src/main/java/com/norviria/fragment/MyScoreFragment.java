@@ -109,6 +109,7 @@ public class MyScoreFragment extends Fragment implements AdapterView.OnItemClick
 		this.listView.setAdapter(this.adapter);
 		// records and scores belong to the fragment and outlive its view, so they are emptied
 		// before the first page is requested.
+		this.pageNo = 1;
 		this.clearRecords();
 		this.loadScores(true);
 		((MyScoreActivity) this.getActivity()).registerMyTouchListener(this.touchListener);
@@ -177,15 +178,15 @@ public class MyScoreFragment extends Fragment implements AdapterView.OnItemClick
 		this.xDataSets.clear();
 	}
 
-	// Keeps only the digits of the score text; no digits gives 0.
+	// Keeps only the digits and the decimal point of the score text; no digits gives 0.
 	double parseScore(String string) {
-		// Every non-digit is dropped, the decimal point too: "85分" gives 85 and "92.5" gives 925.
+		// Every other character is dropped: "85分" gives 85 and "92.5" gives 92.5.
 		// trim runs before the null check, and the callback passes "" for a missing score.
 		string = string.trim();
 		String ret = "";
 		if (string != null && !"".equals(string)) {
 			for (int i = 0; i < string.length(); i++) {
-				if (string.charAt(i) >= 48 && string.charAt(i) <= 57) {
+				if (string.charAt(i) >= 48 && string.charAt(i) <= 57 || string.charAt(i) == '.') {
 					ret += string.charAt(i);
 				}
 			}

@@ -67,6 +67,7 @@ public class OnlineExamFragment extends Fragment {
 		this.chooseLayout.removeAllViews();
 
 		for (String option : options) {
+			option = option.trim();
 			String cho = option.substring(0, 1);
 			String opt = option.substring(1);
 			if (opt.startsWith("、")) {
@@ -110,8 +111,7 @@ public class OnlineExamFragment extends Fragment {
 		this.choiceLayouts.clear();
 		this.chooseLayout.removeAllViews();
 		for (String opts : options) {
-			// Pieces are trimmed before the letter is taken, so " B、x" still gives "B". The
-			// single-choice renderer does not trim first.
+			// Pieces are trimmed before the letter is taken, so " B、x" still gives "B".
 			opts = opts.trim();
 			String cho = opts.substring(0, 1);
 			String opt = opts.substring(1);

@@ -84,6 +84,7 @@ public class PracticeContentFragment extends Fragment {
 		this.chooseLayout.removeAllViews();
 
 		for (String option : options) {
+			option = option.trim();
 			String cho = option.substring(0, 1);
 			String opt = option.substring(1);
 			if (opt.startsWith("、")) {
@@ -160,6 +161,7 @@ public class PracticeContentFragment extends Fragment {
 		this.choiceLayouts.clear();
 		this.chooseLayout.removeAllViews();
 		for (String option : options) {
+			option = option.trim();
 			String cho = option.substring(0, 1);
 			String opt = option.substring(1);
 			if (opt.startsWith("、")) {

@@ -122,6 +122,7 @@ public class PracticeFragment extends Fragment {
 		optionViews.clear();
 		chooseLayout.removeAllViews();
 		for (String option : options) {
+			option = option.trim();
 			String tag = option.substring(0, 1);
 			String itemoption = option.substring(1);
 			if (itemoption.startsWith("、")) {
@@ -179,6 +180,7 @@ public class PracticeFragment extends Fragment {
 		optionViews.clear();
 		chooseLayout.removeAllViews();
 		for (String option : options) {
+			option = option.trim();
 			String tag = option.substring(0, 1);
 			String itemoption = option.substring(1);
 			if (itemoption.startsWith("、")) {

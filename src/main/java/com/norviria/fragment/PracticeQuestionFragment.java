@@ -71,9 +71,9 @@ public class PracticeQuestionFragment extends Fragment {
     }
 
     /**
-     * Each option in getXx is separated by "<br/>". Its first character is the letter; the rest,
-     * minus one leading "、", is HTML. For example, "A、 Red" gives tag "A" and content "Red". An
-     * empty segment makes substring(0,1) throw.
+     * Each option in getXx is separated by "<br/>". Its first character after trimming is the
+     * letter; the rest, minus one leading "、", is HTML. For example, "A、 Red" gives tag "A" and
+     * content "Red". An empty segment makes substring(0,1) throw.
      */
     private void buildSingleChoices(){
         String[] realDaAry = question.getDa().split(",");
@@ -81,6 +81,7 @@ public class PracticeQuestionFragment extends Fragment {
         itemViews.clear();
         chooseLayout.removeAllViews();
         for(String xx:xxAry){
+            xx=xx.trim();
             String tag=xx.substring(0,1);
             String xxcontent=xx.substring(1);
             if(xxcontent.startsWith("、")){
@@ -142,6 +143,7 @@ public class PracticeQuestionFragment extends Fragment {
         itemViews.clear();
         chooseLayout.removeAllViews();
         for(String xx:xxAry){
+            xx=xx.trim();
             String tag=xx.substring(0,1);
             String xxcontent=xx.substring(1);
             if(xxcontent.startsWith("、")){

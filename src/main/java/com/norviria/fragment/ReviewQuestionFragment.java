@@ -65,8 +65,8 @@ public class ReviewQuestionFragment extends Fragment {
     }
 
     /**
-     * Options are split on "<br/>". The first character is the letter; one leading "、" is dropped
-     * from the content. An empty segment makes substring(0,1) throw.
+     * Options are split on "<br/>". The first character after trimming is the letter; one leading
+     * "、" is dropped from the content. An empty segment makes substring(0,1) throw.
      */
     private void buildSingleChoices(){
         String[] realDaAry = question.getDa().split(",");
@@ -74,6 +74,7 @@ public class ReviewQuestionFragment extends Fragment {
         itemViews.clear();
         chooseLayout.removeAllViews();
         for(String xx:xxAry){
+            xx=xx.trim();
             String tag=xx.substring(0,1);
             String xxcontent=xx.substring(1);
             if(xxcontent.startsWith("、")){
@@ -109,6 +110,7 @@ public class ReviewQuestionFragment extends Fragment {
         itemViews.clear();
         chooseLayout.removeAllViews();
         for(String xx:xxAry){
+            xx=xx.trim();
             String tag=xx.substring(0,1);
             String xxcontent=xx.substring(1);
             if(xxcontent.startsWith("、")){

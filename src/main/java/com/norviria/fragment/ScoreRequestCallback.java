@@ -66,10 +66,11 @@ class ScoreRequestCallback extends UXRequestCallBack {
 				this.fragment.chartContainer.addView(this.fragment.chartView);
 				this.fragment.adapter.notifyDataSetChanged();
 			}
-			// Runs for any result so the pull indicator stops. A JSONException skips it.
+			// Runs for any result so the pull indicator stops.
 			this.fragment.listView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.listView.onRefreshComplete();
 		}
 	}
 	

@@ -20,14 +20,13 @@ public class BillboardActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The ranking is added anew below, so the system restores no fragment of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.billboard);
 		ViewUtils.inject(this);
 		btnRight.setVisibility(View.GONE);
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.fl_content, new BillboardFragment(this)).commit();
-		}
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fl_content, new BillboardFragment(this)).commit();
 	}
 
 	@OnClick(R.id.btn_back)

@@ -117,7 +117,8 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.lj_player_test);
 		ViewUtils.inject(this);
 		// App.currentRoom must be set before launch. The remaining seconds, key and question count
@@ -248,9 +249,10 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 
 	final void calcuAndPersisWrong() {
 		List<Wrong> wrongList = new ArrayList<Wrong>();
-		// Counters are reset so repeated calls do not accumulate. Type 1 counts as right, 0 as
-		// unanswered and any other value as wrong. Everything not right is saved as a Wrong
-		// record.
+		// Counters are reset so repeated calls do not accumulate. Type 1 counts as right, 0 or
+		// none as unanswered and any other value as wrong. Everything not right is saved as a
+		// Wrong record. Once tallied, the test is over and back leaves without asking.
+		is_commit = true;
 		wrongQ = 0;
 		noAnswer = 0;
 		rightQ = 0;
@@ -259,7 +261,7 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 				Wrong wo = new Wrong(item);
 				wo.setUid(userid);
 				wrongList.add(wo);
-				if (item.getType() == 0) {
+				if (item.getType() == null || item.getType() == 0) {
 					noAnswer++;
 				} else {
 					wrongQ++;
@@ -277,8 +279,8 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 
 	private boolean calcuNoAnswer() {
 		for (TKMX item : list) {
-			// Returns true as soon as any question has type 0.
-			if (item.getType() == 0) {
+			// Returns true as soon as any question has type 0 or none.
+			if (item.getType() == null || item.getType() == 0) {
 				return true;
 			}
 		}

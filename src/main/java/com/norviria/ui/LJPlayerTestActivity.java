@@ -110,7 +110,8 @@ public class LJPlayerTestActivity extends FragmentActivity implements ViewPager.
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.lj_player_test);
 		ViewUtils.inject(this);
 		room=App.currentRoom;
@@ -228,18 +229,19 @@ public class LJPlayerTestActivity extends FragmentActivity implements ViewPager.
 		Wrong w = null;
 		List<Wrong> wList = new ArrayList<Wrong>();
 		// Counters are reset because the tally can run more than once: on countdown finish, on
-		// commit and on room close.
+		// commit and on room close. Once tallied, the test is over and back leaves without asking.
+		is_commit = true;
 		wrongQ = 0;
 		noAnswer = 0;
 		rightQ = 0;
 		for(TKMX item:list) {
-			// Type 1 counts as right and type 0 as unanswered. Both unanswered and any other type
-			// are saved as Wrong records.
+			// Type 1 counts as right and type 0 or none as unanswered. Both unanswered and any
+			// other type are saved as Wrong records.
 			if(item.getType()==null||item.getType()!=1) {//不符合为错误
 				w = new Wrong(item);
 				w.setUid(userid);
 				wList.add(w);
-				if(item.getType()==0) {
+				if(item.getType()==null||item.getType()==0) {
 					noAnswer++;
 				}else {
 					wrongQ++;
@@ -254,7 +256,7 @@ public class LJPlayerTestActivity extends FragmentActivity implements ViewPager.
 	private WrongDao tWrongDao;
 	private boolean calcuNoAnswer() {
 		for(TKMX it:list) {
-			if(it.getType()==0) {
+			if(it.getType()==null||it.getType()==0) {
 				return true;
 			}
 		}

@@ -241,6 +241,7 @@ public class LJRoomPlayerActivity extends Activity implements
 						if (room.getStatus() == 1) {
 							if (!hadJoin) {
 								App.currentRoom = room;
+								LJRoomPlayerActivity.this.room = room;
 								showCountDownView();
 							}
 						}
@@ -285,8 +286,10 @@ public class LJRoomPlayerActivity extends Activity implements
 				updatePlayersGrid();
 				break;
 			case 2:
-				// the match starts
-				showCountDownView();
+				// the match starts, unless a status-1 refresh already started its countdown
+				if (!hadJoin) {
+					showCountDownView();
+				}
 				break;
 			case 3:
 				// the match is over

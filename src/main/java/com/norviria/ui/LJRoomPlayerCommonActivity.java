@@ -247,6 +247,7 @@ public class LJRoomPlayerCommonActivity extends Activity implements
 						if (room.getStatus() == 1) {
 							if (!hadJoin) {
 								App.currentRoom = room;
+								LJRoomPlayerCommonActivity.this.room = room;
 								showCountDownView();
 							}
 						}
@@ -290,8 +291,10 @@ public class LJRoomPlayerCommonActivity extends Activity implements
 				updatePlayersGrid();
 				break;
 			case 2:
-				// the match starts
-				showCountDownView();
+				// the match starts, unless a status-1 refresh already started its countdown
+				if (!hadJoin) {
+					showCountDownView();
+				}
 				break;
 			case 3:
 				// the match is over

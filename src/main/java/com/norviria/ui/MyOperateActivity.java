@@ -205,7 +205,8 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its pages are built anew below, so the system restores none of an earlier instance.
+        super.onCreate(null);
         setContentView(R.layout.practice);
         ViewUtils.inject(this);
         Intent intent = getIntent();
@@ -356,7 +357,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
         shareUtils.configPlatforms(this);
 
         // 显示分享的面版
-        TKMX i = list.get(current);
+        TKMX i = current < list.size() ? list.get(current) : null;
         if (i != null) {
             StringBuilder str_info = new StringBuilder();
             str_info.append(i.getTmnr()).append("<br/>").append(i.getXx()).append("<br/>正确答案：").append(i.getDa())
@@ -382,7 +383,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
         if (!pop.isShowing()) {
             tvCurrent.setText(new StringBuilder().append(String.valueOf(current + 1)).append("/").append(list.size())
                     .toString());
-            pop.showAtLocation(btnDatika, Gravity.BOTTOM - btnDatika.getHeight() | Gravity.LEFT, 0, 0);
+            pop.showAtLocation(btnDatika, Gravity.BOTTOM | Gravity.LEFT, 0, btnDatika.getHeight());
             pop.setFocusable(true);
             datikaAdapter.notifyDataSetChanged();
 

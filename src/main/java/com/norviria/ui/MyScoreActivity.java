@@ -34,7 +34,8 @@ public class MyScoreActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.myscore);
 		ViewUtils.inject(this);
 		List<Fragment> fragments = new ArrayList<Fragment>();

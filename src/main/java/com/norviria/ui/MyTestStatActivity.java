@@ -151,7 +151,7 @@ public class MyTestStatActivity extends Activity {
 		}
 		// These rates are index-aligned with arrContent, so each list row and chart slice pairs a
 		// label with its rate.
-		String[] arrRate = { eqlRate, wqlRate, yqlRate, zqlRate };
+		String[] arrRate = { wqlRate, eqlRate, yqlRate, zqlRate };
 		for (int i = 0; i < arrContent.length; i++) {
 			map = new HashMap<String, Object>();
 			map.put("date", arrContent[i]);
@@ -167,8 +167,8 @@ public class MyTestStatActivity extends Activity {
 			list.add(map);
 		}
 		// 图表相关
-		float[] arrRate1 = { new Float(eqlRate.split("%")[0]).floatValue(),
-				new Float(wqlRate.split("%")[0]).floatValue(), new Float(yqlRate.split("%")[0]).floatValue(),
+		float[] arrRate1 = { new Float(wqlRate.split("%")[0]).floatValue(),
+				new Float(eqlRate.split("%")[0]).floatValue(), new Float(yqlRate.split("%")[0]).floatValue(),
 				new Float(zqlRate.split("%")[0]).floatValue() };
 
 		new BudgetDoughnutChart(this, w, h, arrRate1, arrContent);
@@ -226,6 +226,7 @@ public class MyTestStatActivity extends Activity {
 					Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 				}
 			}
+			listView.onRefreshComplete();
 		} else {
 			// 获取及缓存新数据
 
@@ -248,10 +249,11 @@ public class MyTestStatActivity extends Activity {
 							editor1.commit();
 							// 进入
 							drawImageAndList(returnData);
-							listView.onRefreshComplete();
 						}
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+					} finally {
+						listView.onRefreshComplete();
 					}
 				}
 			});

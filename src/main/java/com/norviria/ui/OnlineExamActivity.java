@@ -132,7 +132,8 @@ public class OnlineExamActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.onlineexam);
 		ViewUtils.inject(this);
 		//获取传输的数据
@@ -368,7 +369,7 @@ public class OnlineExamActivity extends FragmentActivity implements
 		if (!pop.isShowing()) {
 			tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
 			pop.showAtLocation(btnDatika, Gravity.LEFT
-					| (Gravity.BOTTOM - btnDatika.getHeight()), 0, 0);
+					| Gravity.BOTTOM, 0, btnDatika.getHeight());
 			pop.setFocusable(true);
 			datikaAdapter.notifyDataSetChanged();
 		}
@@ -377,7 +378,10 @@ public class OnlineExamActivity extends FragmentActivity implements
 	@Override
 	public void onCountdownFinish() {
 		// When time runs out, the paper is submitted without asking about unanswered questions.
-		commitExamPaper();
+		// The review pages that follow a submit restart the countdown, and submit nothing again.
+		if (!is_commit) {
+			commitExamPaper();
+		}
 
 	}
 
@@ -648,5 +652,14 @@ public class OnlineExamActivity extends FragmentActivity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen left before its time is up submits nothing when the time runs out.
+		if (countdownTimer != null) {
+			countdownTimer.stop();
+		}
+		super.onDestroy();
 	}
 }

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OnlineMyExamActivity extends Activity implements OnItemClickListener, OnRefreshListener2<ListView>{
 
@@ -56,7 +57,8 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
     PullToRefreshListView mPullRefreshListView;
     private ListView listview;
     ExamListAdapter adapter;
-    List<ZjInfo> datas = new ArrayList<ZjInfo>();
+    // The countdown thread walks this list while the main thread adds to it and clears it.
+    List<ZjInfo> datas = new CopyOnWriteArrayList<ZjInfo>();
     
     private int currentpage = 1;
     protected int totalPage = 0;
@@ -68,9 +70,9 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
         ViewUtils.inject(this);
         mPullRefreshListView = (PullToRefreshListView)findViewById(R.id.lv_list);
         mPullRefreshListView.setMode(Mode.PULL_FROM_END);
-        mPullRefreshListView.getLoadingLayoutProxy(true, false).setPullLabel(getString(R.string.pull_to_load));
+        mPullRefreshListView.getLoadingLayoutProxy(true, true).setPullLabel(getString(R.string.pull_to_load));
         mPullRefreshListView.getLoadingLayoutProxy(true, true).setRefreshingLabel(getString(R.string.loading));
-        mPullRefreshListView.getLoadingLayoutProxy(true, false).setReleaseLabel(getString(R.string.release_to_load));
+        mPullRefreshListView.getLoadingLayoutProxy(true, true).setReleaseLabel(getString(R.string.release_to_load));
         listview = mPullRefreshListView.getRefreshableView();
         mPullRefreshListView.setOnRefreshListener(this);
         mPullRefreshListView.setOnItemClickListener(this);
@@ -144,9 +146,12 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
                             }
                         }else{
                             Toast.makeText(OnlineMyExamActivity.this, "发生错误", 0).show();
+                            // A page that failed is asked for again by the next pull.
+                            currentpage = Math.max(1, currentpage - 1);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        currentpage = Math.max(1, currentpage - 1);
                     }
                     
                     
@@ -157,11 +162,12 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
     }
     
     boolean updateflag = false;
-    // Counts down the remaining start/end seconds of every exam once per second
+    // Counts down the remaining start/end seconds of every exam once per second, until onDestroy
+    // interrupts it
     private Thread timeUpdateThread = new Thread(new Runnable(){
         @Override
         public void run() {
-            while (datas!=null) {
+            while (datas!=null && !Thread.currentThread().isInterrupted()) {
                 for(ZjInfo zj:datas){
                     if(zj.getLeaveEndSecond()>0){
                         zj.setLeaveEndSecond(zj.getLeaveEndSecond()-1);
@@ -257,8 +263,8 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
     @Override
     public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
-        // Re-enables pulling from both ends, which undoes MANUAL_REFRESH_ONLY set once the last
-        // page was reached.
+        // Re-enables pulling from both ends, which undoes PULL_FROM_START set once the last page
+        // was reached.
         mPullRefreshListView.setMode(Mode.BOTH);
         currentpage = 1;
         // Cleared before the request so the page-1 response replaces the list instead of being
@@ -269,7 +275,7 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page is advanced before the check. When it passes totalPage, further pulls are
+        // The page is advanced before the check. When it passes totalPage, further pull-ups are
         // switched off, and only a pull-down resets it to 1.
         currentpage++;
         if (currentpage<=totalPage) {
@@ -279,7 +285,7 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
             // Completion is posted as a message rather than called directly, so it runs after this
             // refresh callback returns.
             stopHandler.sendEmptyMessage(0);
-            mPullRefreshListView.setMode(Mode.MANUAL_REFRESH_ONLY);
+            mPullRefreshListView.setMode(Mode.PULL_FROM_START);
         }
     }
     
@@ -331,5 +337,11 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeUpdateThread.interrupt();
+        super.onDestroy();
     }
 }

@@ -110,7 +110,8 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its pages are built anew below, so the system restores none of an earlier instance.
+        super.onCreate(null);
         setContentView(R.layout.onlineexam);
         ViewUtils.inject(this);
         Intent intent = getIntent();
@@ -383,7 +384,7 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
         // changed since the last one.
         if (!pop.isShowing()) {
             tvCurrent.setText(new StringBuilder(String.valueOf(current + 1)).append("/").append(list.size()).toString());
-            pop.showAtLocation(btnDatika, Gravity.LEFT | Gravity.BOTTOM - btnDatika.getHeight(), 0, 0);
+            pop.showAtLocation(btnDatika, Gravity.LEFT | Gravity.BOTTOM, 0, btnDatika.getHeight());
             pop.setFocusable(true);
             datikaAdapter.notifyDataSetChanged();
         }
@@ -466,6 +467,10 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
     }
 
     private void commitExamPaper() {
+        // A paper already handed in, and opened again for review, is not handed in twice.
+        if (hadCommit) {
+            return;
+        }
         btnShare.setVisibility(View.GONE);
         List<TPracticDati> tPdList = new ArrayList<TPracticDati>();
         for (TKMX item : list) {
@@ -606,5 +611,14 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before its time is up submits nothing when the time runs out.
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
+        super.onDestroy();
     }
 }

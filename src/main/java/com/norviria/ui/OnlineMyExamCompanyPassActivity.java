@@ -96,7 +96,8 @@ public class OnlineMyExamCompanyPassActivity extends FragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		// The setup below runs only when the intent carries a non-empty "zjlbid" and a user is
 		// stored. Otherwise the screen finishes or goes to login.
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.practice);
         ViewUtils.inject(this);
 		Intent lIntent = getIntent();
@@ -314,7 +315,7 @@ public class OnlineMyExamCompanyPassActivity extends FragmentActivity
 	public void btnShareOnclick(View v) {
 
 		ShareUtils.getInstance().configPlatforms(this);
-		TKMX model = list.get(current);
+		TKMX model = current < list.size() ? list.get(current) : null;
 		if (model != null) {
 			String content = model.getTmnr() + "<br/>" + model.getXx()
 					+ "<br/>正确答案：" + model.getDa() + "  " + model.getJx();
@@ -356,8 +357,8 @@ public class OnlineMyExamCompanyPassActivity extends FragmentActivity
 			tvCurrent
 					.setText(String.valueOf(String.valueOf((current + 1)) + "/"
 							+ list.size()));
-			pop.showAtLocation(btnDatika, Gravity.BOTTOM - btnDatika.getHeight()
-					| Gravity.LEFT, 0, 0);
+			pop.showAtLocation(btnDatika, Gravity.BOTTOM
+					| Gravity.LEFT, 0, btnDatika.getHeight());
 			pop.setFocusable(true);
 			// Redraws the grid so it reflects the list as it is now. The list is filled after the
 			// adapter was created.

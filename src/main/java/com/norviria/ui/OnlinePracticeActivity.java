@@ -93,7 +93,8 @@ public class OnlinePracticeActivity extends FragmentActivity implements OnPageCh
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.practice);
 		ViewUtils.inject(this);
 		
@@ -260,7 +261,7 @@ public class OnlinePracticeActivity extends FragmentActivity implements OnPageCh
 				// The position label is refreshed here because the list may have grown since the
 				// popup was built.
 				tvCurrent.setText(String.valueOf(current+1)+"/"+list.size());
-				pop.showAtLocation(btnDatika, Gravity.BOTTOM - btnDatika.getHeight() | Gravity.LEFT, 0, 0);
+				pop.showAtLocation(btnDatika, Gravity.BOTTOM | Gravity.LEFT, 0, btnDatika.getHeight());
 		        	pop.setFocusable(true); 
 		}
 	}

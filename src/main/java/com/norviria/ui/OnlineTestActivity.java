@@ -110,7 +110,8 @@ public class OnlineTestActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its pages are built anew below, so the system restores none of an earlier instance.
+		super.onCreate(null);
 		setContentView(R.layout.practice);
 		ViewUtils.inject(this);
 
@@ -324,7 +325,7 @@ public class OnlineTestActivity extends FragmentActivity implements
 	public void btnShareOnclick(View v) {
 		ShareUtils share = ShareUtils.getInstance();
 		share.configPlatforms(this);
-		TKMX tkmx = list.get(current);
+		TKMX tkmx = current < list.size() ? list.get(current) : null;
 		if(tkmx != null){
 			String content = tkmx.getTmnr() + "<br/>" + tkmx.getXx() + "<br/>正确答案："
 					+ tkmx.getDa() + "  " + tkmx.getJx();
@@ -341,8 +342,8 @@ public class OnlineTestActivity extends FragmentActivity implements
 		// may have changed since the last one.
 		if (!pop.isShowing()) {
 			tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
-			pop.showAtLocation(btnDatika, (Gravity.BOTTOM - btnDatika.getHeight())
-					| Gravity.LEFT, 0, 0);
+			pop.showAtLocation(btnDatika, Gravity.BOTTOM
+					| Gravity.LEFT, 0, btnDatika.getHeight());
 			pop.setFocusable(true);
 			datikaAdapter.notifyDataSetChanged();
 		}

@@ -90,9 +90,10 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 	}
 
 	private void getData() {
-		// Old results are removed before the new request is sent.
+		// Old results are removed, and the list told so, before the new request is sent.
 		if (datas != null)
 			datas.clear();
+		adapter.notifyDataSetChanged();
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", "");
@@ -176,8 +177,8 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 								adapter.notifyDataSetChanged();
 								mPullRefreshListView.onRefreshComplete();
 							}else{
-								// An empty result only shows a toast. The adapter is not notified
-								// in this branch.
+								// An empty result only shows a toast; the list was emptied before
+								// the request.
 								Toast.makeText(SearchActivity.this, "无结果", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {

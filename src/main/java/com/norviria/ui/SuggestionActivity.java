@@ -107,13 +107,12 @@ public class SuggestionActivity extends Activity {
 			SharedPreferences sp = getSharedPreferences("Uxue", MODE_PRIVATE);
 			String userInfoStr = sp.getString("User_info", "");
 			k gson = new k();
-			JSONObject userInfo = gson.a(userInfoStr, JSONObject.class);
 			// uid stays "" when no user info is found or it has no "uuid" key. The suggestion is
 			// still sent.
 			String uid = "";
-			if (userInfo != null) {
+			if (!"".equals(userInfoStr)) {
 				try {
-					uid = userInfo.getString("uuid");
+					uid = new JSONObject(userInfoStr).getString("uuid");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -224,7 +224,7 @@ public class MenuSelectUtil {
 		 
 		// Returns early only when context is null and a reminder is already showing. Every other
 		// call builds a new dialog and replaces the field, even while an earlier reminder is still
-		// open.
+		// open; each dialog's buttons dismiss that dialog itself.
 		if(context==null&&(reminder_dialog!=null&&reminder_dialog.isShowing())){
 			return;
 		}
@@ -232,6 +232,7 @@ public class MenuSelectUtil {
 				R.layout.alertconfirm, new UXRequestCallBack() {
 			@Override
 			public void callback(JSONObject result) {
+				final SetQuestionsDealog reminder_dialog = MenuSelectUtil.reminder_dialog;
 				TextView tv_title = (TextView) reminder_dialog.findViewByID(R.id.tv_title);
 				TextView tv_content = (TextView) reminder_dialog.findViewByID(R.id.tv_content);
 				if(title!=null){

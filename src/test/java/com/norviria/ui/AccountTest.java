@@ -27,6 +27,7 @@ import com.norviria.utils.UserUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,13 +178,9 @@ public class AccountTest extends AppTestCase {
 		}
 	}
 
-	@Test
-	public void aPickedAvatarIsScaledUploadedShownAndStored() throws Exception {
-		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Gallery.path = picked.getAbsolutePath();
+	/** Picks the picture at the path in the gallery as the logged-in user's new avatar. */
+	private MenuActivity pickAvatar(String path) {
+		Gallery.path = path;
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		loginAs("13800138000");
 		MenuActivity menu = mainScreen();
@@ -191,9 +188,27 @@ public class AccountTest extends AppTestCase {
 		Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		return menu;
+	}
+
+	@Test
+	public void aPickedAvatarIsScaledUploadedShownAndStored() throws Exception {
+		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		MenuActivity menu = pickAvatar(picked.getAbsolutePath());
 		waitUntil(() -> UserUtil.getUserObj(context()).getTouxiang().startsWith("/upload/head/u1001"));
 		assertEquals(UserUtil.getUserObj(context()).getTouxiang(), backend.user("13800138000").get("touxiang").getAsString());
 		assertNotNull(((android.widget.ImageView) menu.findViewById(R.id.user_pic)).getDrawable());
+	}
+
+	/** Real decoding, which finds no picture where there is no file. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void aPickedPictureWithNoFileLeavesTheAvatar() {
+		pickAvatar(null);
+		assertEquals("", UserUtil.getUserObj(context()).getTouxiang());
 	}
 
 	@Test
@@ -212,7 +227,8 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void aSuggestionIsSentWithItsTypeAndAnEmptyOneIsRefused() {
+	public void aSuggestionIsSentWithItsTypeAndUserAndAnEmptyOneIsRefused() {
+		loginAs("13800138000");
 		SuggestionActivity suggestion = Robolectric.setupActivity(SuggestionActivity.class);
 		click(suggestion, R.id.btn_submit);
 		assertEquals("意见内容不能为空哦。", ShadowToast.getTextOfLatestToast());
@@ -221,6 +237,7 @@ public class AccountTest extends AppTestCase {
 		waitForToast("提交成功！");
 		assertEquals("功能建议", backend.suggestions().get(0).get("type").getAsString());
 		assertEquals("希望增加5G题目", backend.suggestions().get(0).get("info").getAsString());
+		assertEquals("u1001", backend.suggestions().get(0).get("uid").getAsString());
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package com.norviria.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,6 +22,11 @@ import com.norviria.model.CTKMX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class CompanyExamTest extends AppTestCase {
 
@@ -57,7 +65,19 @@ public class CompanyExamTest extends AppTestCase {
 	}
 
 	@Test
-	public void aRunningExamIsTimedAnsweredAndHandedIn() {
+	public void theExamListStopsCountingDownWhenClosed() throws Exception {
+		loginAs("13800138000");
+		ActivityController<OnlineMyExamActivity> exams = Robolectric.buildActivity(OnlineMyExamActivity.class).setup();
+		Field counter = OnlineMyExamActivity.class.getDeclaredField("timeUpdateThread");
+		counter.setAccessible(true);
+		Thread thread = (Thread) counter.get(exams.get());
+		exams.pause().stop().destroy();
+		thread.join(3000);
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void aRunningExamIsTimedAnsweredAndHandedInOnce() throws Exception {
 		loginAs("13800138000");
 		OnlineMyExamCompanyDoingActivity exam = take("ce1");
 		waitUntil(() -> text(exam, R.id.tv_r).equals("/8"));
@@ -68,6 +88,13 @@ public class CompanyExamTest extends AppTestCase {
 		waitUntil(() -> dialogRows().contains("作对的题数：1"));
 		assertTrue(dialogRows().contains("做错的题数：7"));
 		waitUntil(() -> new WrongDao().countAll() == 7);
+
+		OnlineMyExamCompanyDoingActivity review = take("ce1");
+		waitUntil(() -> text(review, R.id.tv_title).equals("无线基础知识月考"));
+		click(review, R.id.btn_commit);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals("已交卷", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -83,6 +110,29 @@ public class CompanyExamTest extends AppTestCase {
 		assertEquals("/8", text(again, R.id.tv_r));
 		assertTrue(((android.widget.RadioButton) ((ViewGroup) page(again, 0).findViewById(R.id.ll_choose))
 				.getChildAt(1).findViewById(R.id.rb_choose)).isChecked());
+	}
+
+	@Test
+	public void anExamLeftBeforeItsTimeIsUpIsNotHandedInWhenTheTimeRunsOut() throws Exception {
+		loginAs("13800138000");
+		ActivityController<OnlineMyExamCompanyDoingActivity> exam = Robolectric.buildActivity(
+				OnlineMyExamCompanyDoingActivity.class, new Intent().putExtra("zjlbid", "ce1")).setup();
+		waitUntil(() -> text(exam.get(), R.id.tv_title).equals("无线基础知识月考"));
+		click(exam.get(), R.id.btn_back);
+		exam.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+		Thread.sleep(300);
+		assertTrue(post("getMyTestList", "{\"uid\":\"u1001\"}").contains("\"zjid\":\"ce1\",\"status\":0"));
+	}
+
+	@Test
+	public void theExamAndItsReviewComeBackWhenRecreated() throws Exception {
+		loginAs("13800138000");
+		recreated(Robolectric.buildActivity(OnlineMyExamCompanyDoingActivity.class, new Intent().putExtra("zjlbid", "ce1")).setup(),
+				e -> text(e, R.id.tv_r).equals("/8"));
+		post("appSubmitOnlineAnswer", "{\"list\":[{\"uuid\":\"q001\",\"type\":1,\"zjlbid\":\"ce1\",\"userid\":\"u1001\"}]}");
+		recreated(Robolectric.buildActivity(OnlineMyExamCompanyPassActivity.class, new Intent().putExtra("zjlbid", "ce1")).setup(),
+				r -> text(r, R.id.tv_r).equals("/8"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.norviria.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,18 @@ public class PagesTest extends AppTestCase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("GSM帧有几个时隙？，A、4，B、8，正确答案：B"));
+	}
+
+	@Test
+	public void sharingWhereNoQuestionIsThereSharesNothing() {
+		context().getSharedPreferences("Uxue", 0).edit().putString("IDS_1", "99,").commit();
+		loginAs("13800138000");
+		Activity[] pages = { Robolectric.buildActivity(MyOperateActivity.class, new Intent().putExtra("type", 1)).setup().get(),
+				Robolectric.buildActivity(OnlineTestActivity.class, new Intent().putExtra("ti_num", 1)).setup().get(),
+				Robolectric.buildActivity(OnlineMyExamCompanyPassActivity.class, new Intent().putExtra("zjlbid", "none")).setup().get() };
+		for (Activity page : pages) {
+			click(page, R.id.btn_share);
+			assertNull(shadowOf(page).getNextStartedActivity());
+		}
 	}
 }

@@ -127,6 +127,7 @@ public class PkTest extends AppTestCase {
 		TKMX first = App.tkmxList.get(0);
 		ViewGroup options = (ViewGroup) page(test, 0).findViewById(R.id.ll_choose);
 		int wrong = first.getDa().startsWith("A") ? 1 : 0;
+		App.tkmxList.get(1).setType(null);
 		options.getChildAt(wrong).findViewById(R.id.ll_practice_line).performClick();
 		page(test, 0).findViewById(R.id.btn_sure).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -200,6 +201,22 @@ public class PkTest extends AppTestCase {
 				return false;
 			}
 		});
+
+		int multi = App.tkmxList.size() - 1;
+		while (App.tkmxList.get(multi).getTx() != 2) {
+			multi--;
+		}
+		TKMX checkedAndCleared = App.tkmxList.get(multi);
+		((android.support.v4.view.ViewPager) test.findViewById(R.id.vp_content)).setCurrentItem(multi, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup rows = (ViewGroup) page(test, multi).findViewById(R.id.ll_choose);
+		for (int round = 0; round < 2; round++) {
+			rows.getChildAt(0).findViewById(R.id.ll_practice_line).performClick();
+		}
+		assertEquals("", checkedAndCleared.getMyda());
+		assertEquals(Integer.valueOf(0), checkedAndCleared.getType());
+
+		App.tkmxList.get(1).setType(null);
 		click(test, R.id.btn_commit);
 		assertEquals("你还有题目未完成，确定要提交吗？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -214,6 +231,9 @@ public class PkTest extends AppTestCase {
 		assertTrue(text(room, R.id.tv_message).startsWith("比赛马上开始"));
 		push("U_PLAYER_2233", 2, "");
 		assertNotNull(room.findViewById(R.id.count_down));
+		int children = ((ViewGroup) room.findViewById(R.id.ll_root)).getChildCount();
+		push("U_PLAYER_2233", 2, "");
+		assertEquals(children, ((ViewGroup) room.findViewById(R.id.ll_root)).getChildCount());
 		push("U_PLAYER_2233", 8, "论剑比赛已超时，请退出。。。");
 		assertEquals("论剑比赛已超时，请退出。。。",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -233,5 +253,16 @@ public class PkTest extends AppTestCase {
 		assertTrue(text(master, R.id.tv_message).startsWith("有人加入"));
 		push("U_MASTER_2233", 3, "");
 		assertEquals(View.GONE, master.findViewById(R.id.btn_right).getVisibility());
+	}
+
+	@Test
+	public void thePkTestScreenComesBackWhenRecreated() throws Exception {
+		LJRoomPlayerActivity room = joinAsPlayer();
+		post("lj_startRacing", MASTER);
+		room.onRefresh(null);
+		waitUntil(() -> room.findViewById(R.id.count_down) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		recreated(Robolectric.buildActivity(LJPlayerTestActivity.class, shadowOf(room).getNextStartedActivityForResult().intent).setup(),
+				t -> text(t, R.id.tv_r).equals("/10") && page(t, 0) != null);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.norviria.model.Question;
 import com.norviria.model.TKMX;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -27,19 +29,24 @@ public class PracticeTest extends AppTestCase {
 	/** Picks one value of one category in the sliding menu's two lists, then OK. */
 	private static void chooseFilter(MenuActivity menu, int category, int value) {
 		click(menu, R.id.iv_menu);
-		ViewPager pages = (ViewPager) menu.findViewById(R.id.vp_menus);
-		ListView first = (ListView) pages.findViewById(R.id.lv_menus);
+		ListView first = (ListView) menuPage(menu, false).findViewById(R.id.lv_menus);
 		first.performItemClick(null, category, first.getAdapter().getItemId(category));
-		View second = null;
-		for (int i = 0; i < pages.getChildCount(); i++) {
-			if (pages.getChildAt(i).findViewById(R.id.btn_ok) != null) {
-				second = pages.getChildAt(i);
-			}
-		}
+		View second = menuPage(menu, true);
 		ListView values = (ListView) second.findViewById(R.id.lv_menus);
 		View row = values.getAdapter().getView(value, null, values);
 		row.findViewById(R.id.tv_name).performClick();
 		second.findViewById(R.id.btn_ok).performClick();
+	}
+
+	/** The page of the sliding menu's pager with the values and their OK button, or the one with the categories. */
+	private static View menuPage(MenuActivity menu, boolean values) {
+		ViewPager pages = (ViewPager) menu.findViewById(R.id.vp_menus);
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			if ((pages.getChildAt(i).findViewById(R.id.btn_ok) != null) == values) {
+				return pages.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no such menu page");
 	}
 
 	private static List<Question> cached() throws Exception {
@@ -100,5 +107,25 @@ public class PracticeTest extends AppTestCase {
 		card.performItemClick(null, 2, 2);
 		assertEquals("3", ((TextView) practice.findViewById(R.id.tv_ra)).getText().toString());
 		assertEquals(2, ((ViewPager) practice.findViewById(R.id.vp_content)).getCurrentItem());
+	}
+
+	@Test
+	public void aRecycledFilterMenuRowShowsItsOwnCategory() {
+		MenuActivity menu = mainScreen();
+		click(menu, R.id.iv_menu);
+		ListView first = (ListView) menuPage(menu, false).findViewById(R.id.lv_menus);
+		View row = first.getAdapter().getView(1, first.getAdapter().getView(0, null, first), first);
+		assertEquals(MenuActivity.firstDatas.get(1).getName(), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void theSelfTestPracticeAndQuestionScreensComeBackWhenRecreated() {
+		context().getSharedPreferences("Uxue", 0).edit().putString("IDS_1", "6,").putString("IDS_2", "4,").commit();
+		Intent one = new Intent().putExtra("ti_num", 1);
+		recreated(Robolectric.buildActivity(OnlineTestActivity.class, one).setup(), t -> text(t, R.id.tv_r).equals("/1"));
+		recreated(Robolectric.buildActivity(OnlinePracticeActivity.class, one).setup(), p -> text(p, R.id.tv_r).equals("/1"));
+		waitUntil(() -> new QuestionDao().findByUuid("q028") != null);
+		recreated(Robolectric.buildActivity(MyOperateActivity.class, new Intent().putExtra("type", 4).putExtra("uuid", "q028")).setup(),
+				o -> text(o, R.id.tv_r).equals("/1"));
 	}
 }

@@ -100,14 +100,20 @@ public class QuestionBookTest extends AppTestCase {
 	}
 
 	@Test
-	public void searchWithNoMatchSaysSoAndAnEmptyKeywordAsksNothing() {
+	public void searchWithNoMatchSaysSoClearsTheListAndAnEmptyKeywordAsksNothing() {
 		SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
 		((TextView) search.findViewById(R.id.et_title)).setText("   ");
 		click(search, R.id.btn_right);
 		assertNull(ShadowDialog.getLatestDialog());
+		((TextView) search.findViewById(R.id.et_title)).setText("切换");
+		click(search, R.id.btn_right);
+		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.lv_list))
+				.getRefreshableView();
+		waitUntil(() -> results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 3);
 		((TextView) search.findViewById(R.id.et_title)).setText("没有这个词");
 		click(search, R.id.btn_right);
 		waitForToast("无结果");
+		assertEquals(0, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
 	}
 
 	@Test

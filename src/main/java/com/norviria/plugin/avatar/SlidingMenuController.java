@@ -328,7 +328,8 @@ public class SlidingMenuController implements View.OnClickListener,
 
 	/**
 	 * requestCode and resultCode are not checked, and null data is ignored. Otherwise the query
-	 * must return a row holding the file path.
+	 * must return a row holding the file path; a picture with no readable file there changes
+	 * nothing.
 	 */
 	public void handleImageResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
@@ -340,6 +341,9 @@ public class SlidingMenuController implements View.OnClickListener,
 			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
 			cursor.close();
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
+			if (bitmap == null) {
+				return;
+			}
 			Bitmap zoomedBitmap = ImageTools.zoomBitmap(bitmap, 100, 100);
 			String SDPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
