@@ -300,7 +300,10 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                     finish();
                 QuestionDao q_dao = new QuestionDao();
                 TKMX i = q_dao.findByUuid(uuid);
-                list.add(i);
+                // A search result opened before its question is cached leaves the list empty.
+                if (i != null) {
+                    list.add(i);
+                }
                 break;
         }
         List<Fragment> listA = new ArrayList<Fragment>();

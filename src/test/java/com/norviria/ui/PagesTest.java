@@ -83,7 +83,8 @@ public class PagesTest extends AppTestCase {
 	public void sharingWhereNoQuestionIsThereSharesNothing() {
 		context().getSharedPreferences("Uxue", 0).edit().putString("IDS_1", "99,").commit();
 		loginAs("13800138000");
-		Activity[] pages = { Robolectric.buildActivity(MyOperateActivity.class, new Intent().putExtra("type", 1)).setup().get(),
+		Activity[] pages = { Robolectric.buildActivity(MyOperateActivity.class,
+				new Intent().putExtra("type", 4).putExtra("uuid", "none")).setup().get(),
 				Robolectric.buildActivity(OnlineTestActivity.class, new Intent().putExtra("ti_num", 1)).setup().get(),
 				Robolectric.buildActivity(OnlineMyExamCompanyPassActivity.class, new Intent().putExtra("zjlbid", "none")).setup().get() };
 		for (Activity page : pages) {
