@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norviria.base.App;
 import com.norviria.plugin.roundimage.RoundImageView;
 import com.norviria.ui.R;
@@ -100,7 +100,7 @@ public class BillboardAdapter extends BaseAdapter {
 		if (imageUrl != null && !"".equals(imageUrl) && !imageUrl.contains("null")) {
 			// The stored path is relative to App.baseUrl. Empty values, or values containing
 			// "null", use the bundled default avatar instead.
-			d_2.a().a(App.baseUrl + imageUrl, holder.avatar, Constants.options);
+			ImageLoader.getInstance().displayImage(App.baseUrl + imageUrl, holder.avatar, Constants.options);
 		} else {
 			// A default must be set here because a recycled row would otherwise keep the previous
 			// user's avatar.

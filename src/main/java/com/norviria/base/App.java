@@ -5,14 +5,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.gson.Gson;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.message.PushAgent;
 import com.norviria.model.TKMX;
 import com.norviria.ui.R;
@@ -82,13 +83,13 @@ public class App extends Application implements DbUtils.DbUpgradeListener {
 
 	public static void initImageLoader(Context context) {
 		// global image loader configuration
-		e_2 config = new e_2.a(context).b(3)
-				.a()
-				.b(new com.a.a.a.a.b.c())
-				.f(50 * 1024 * 1024)
-				.a(g.LIFO).b()
-				.c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**

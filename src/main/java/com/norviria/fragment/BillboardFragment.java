@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norviria.base.App;
@@ -67,7 +67,7 @@ public class BillboardFragment extends Fragment {
 			String tuxiangstr = user.getTouxiang();
 			// The avatar is loaded only for a non-empty path, which is appended to baseUrl.
 			if (tuxiangstr != null && !"".equals(tuxiangstr)) {
-				d_2.a().a(App.baseUrl + tuxiangstr,
+				ImageLoader.getInstance().displayImage(App.baseUrl + tuxiangstr,
 						avatarView, Constants.options);
 			}
 		} else {

@@ -14,15 +14,15 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.c.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.allthelucky.common.view.AutoPlayManager;
 import com.allthelucky.common.view.ImageIndicatorView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.norviria.dao.AdDao;
@@ -108,7 +108,7 @@ public class MenuActivity extends FragmentActivity {
 	
 	
 	
-	c_2 options;
+	DisplayImageOptions options;
 	
 	AutoPlayManager autoBrocastManager;
 	
@@ -213,7 +213,7 @@ public class MenuActivity extends FragmentActivity {
 	
 	@OnClick(value={R.id.iv_menu})
 	public  void iMenuOnclick(View v){
-		mslidingMenu.e();
+		mslidingMenu.toggle();
 	}
 	
 	
@@ -417,7 +417,7 @@ public class MenuActivity extends FragmentActivity {
 			}
 			
 			private void setImageIndicatorView(List<String> imgUrlList){
-				autoImageIndicatorView.setupLayoutByImageLoader(imgUrlList,options,d_2.a());
+				autoImageIndicatorView.setupLayoutByImageLoader(imgUrlList,options,ImageLoader.getInstance());
 				autoImageIndicatorView.show();
 				// A new manager is created on each call and replaces the field's previous one.
 				autoBrocastManager= new AutoPlayManager(autoImageIndicatorView);
@@ -624,7 +624,7 @@ public class MenuActivity extends FragmentActivity {
 					}
 					
 				}else{
-					mslidingMenu.e();
+					mslidingMenu.toggle();
 				}
 				
 				
@@ -785,15 +785,15 @@ public class MenuActivity extends FragmentActivity {
 	}
 	
 	private void initImageOption(){
-		options = new c_2.a()
-		.b(R.drawable.ic_stub)
-		.c(R.drawable.ic_empty)
-		.d(R.drawable.ic_error)
-		.b(true)
-		.d(true)
-		.e(true)
-		.a(new e())
-		.d();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 	}
 	
 	private long touchTime = 0;
@@ -804,8 +804,8 @@ public class MenuActivity extends FragmentActivity {
 		// The back key is always consumed here, so the activity is never finished by the default
 		// handler.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-    		if(mslidingMenu.f()){
-    			mslidingMenu.d();
+    		if(mslidingMenu.isMenuShowing()){
+    			mslidingMenu.showContent();
     		}else{
 				// touchTime starts at 0, so the first press always shows the prompt. A second
 				// press within 1200 ms exits.

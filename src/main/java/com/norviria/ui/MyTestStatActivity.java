@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.k;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -243,7 +242,6 @@ public class MyTestStatActivity extends Activity {
 						JSONObject returnData = outData.isNull("data") ? null : outData.getJSONObject("data");
 						if ("1".equals(result)) {// 成功
 							SharedPreferences.Editor editor1 = sp.edit();
-							new k();
 							// 缓存data
 							editor1.putString("TestStat_data", outData.getString("data"));
 							editor1.commit();

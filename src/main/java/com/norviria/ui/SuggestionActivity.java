@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -106,7 +106,7 @@ public class SuggestionActivity extends Activity {
 			params.put("info", info);
 			SharedPreferences sp = getSharedPreferences("Uxue", MODE_PRIVATE);
 			String userInfoStr = sp.getString("User_info", "");
-			k gson = new k();
+			Gson gson = new Gson();
 			// uid stays "" when no user info is found or it has no "uuid" key. The suggestion is
 			// still sent.
 			String uid = "";
@@ -118,7 +118,7 @@ public class SuggestionActivity extends Activity {
 				}
 			}
 			params.put("uid", uid);
-			String jsonConditionStr = gson.b(params);
+			String jsonConditionStr = gson.toJson(params);
 			
 			RequestParams p = new RequestParams("UTF-8");
 			// The whole map goes as one form field, jsonConditionStr, encoded as UTF-8.

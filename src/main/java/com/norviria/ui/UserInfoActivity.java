@@ -12,8 +12,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.google.gson.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		// 取头像填入
 		String imagePath = user.getTouxiang();
 		if (imagePath != null && !"".equals(imagePath)) {
-			d_2.a().a(getResources().getString(R.string.baseurl)+ imagePath, image,
+			ImageLoader.getInstance().displayImage(getResources().getString(R.string.baseurl)+ imagePath, image,
 					Constants.options);
 		}
 		// The picker must exist before ageOnclick can call show().
@@ -147,8 +147,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 			user.setDanwei(company.getText().toString());
 			user.setXm(xm.getText().toString());
 			user.setNicheng(nick_name.getText().toString());
-			k gson=new k();
-			String jsonStr = gson.b(user);
+			Gson gson=new Gson();
+			String jsonStr = gson.toJson(user);
 			
 			RequestParams params = new RequestParams("UTF-8");
 			Log.d("-->", jsonStr);

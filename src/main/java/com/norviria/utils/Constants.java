@@ -1,7 +1,7 @@
 package com.norviria.utils;
 
-import com.a.a.b.c.e;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.norviria.ui.R;
 
 public class Constants {
@@ -44,15 +44,15 @@ public class Constants {
 	public static final int LIVESECOND = 300;
 	
 	//图片
-	public static c_2 options =new c_2.a()
-	.b(R.drawable.ic_stub)
-	.c(R.drawable.ic_empty)
-	.d(R.drawable.ic_error)
-	.b(true)
-	.d(true)
-	.e(true)
-	.a(new e())
-	.d();
+	public static DisplayImageOptions options =new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.ic_stub)
+	.showImageForEmptyUri(R.drawable.ic_empty)
+	.showImageOnFail(R.drawable.ic_error)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.considerExifParams(true)
+	.displayer(new SimpleBitmapDisplayer())
+	.build();
 	
 	/**
 	 * Returns 4*(max+1) spaces: max 0 gives 4 and max 2 gives 12. A negative max is treated as 10,

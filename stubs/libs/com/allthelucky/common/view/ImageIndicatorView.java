@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ public class ImageIndicatorView extends RelativeLayout {
 		return page;
 	}
 
-	public void setupLayoutByImageLoader(List<String> urls, c_2 options, d_2 loader) {
+	public void setupLayoutByImageLoader(List<String> urls, DisplayImageOptions options, ImageLoader loader) {
 		pages.clear();
 		for (String url : urls) {
-			loader.a(url, newPage(), options);
+			loader.displayImage(url, newPage(), options);
 		}
 	}
 

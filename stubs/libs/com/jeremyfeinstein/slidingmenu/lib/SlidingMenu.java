@@ -1,7 +1,6 @@
 /*
- * Stand-in for SlidingMenu (obfuscated members, not served by any registry): a frame that takes
- * over the activity's content and lays the menu over it; a(activity, style) attaches it,
- * d() shows the content, e() toggles the menu, f() tells whether the menu shows.
+ * Stand-in for SlidingMenu (not served by any registry): a frame that takes over the activity's
+ * content and lays the menu over it.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -13,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+	public static final int LEFT = 0;
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int SLIDING_CONTENT = 1;
+
 	private View menu;
 	private int behindOffset;
 
@@ -33,7 +36,7 @@ public class SlidingMenu extends FrameLayout {
 	public void setFadeDegree(float degree) {
 	}
 
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		View above = content.getChildAt(0);
 		content.removeView(above);
@@ -49,15 +52,15 @@ public class SlidingMenu extends FrameLayout {
 		addView(menu, params);
 	}
 
-	public void d() {
+	public void showContent() {
 		menu.setVisibility(GONE);
 	}
 
-	public void e() {
-		menu.setVisibility(f() ? GONE : VISIBLE);
+	public void toggle() {
+		menu.setVisibility(isMenuShowing() ? GONE : VISIBLE);
 	}
 
-	public boolean f() {
+	public boolean isMenuShowing() {
 		return menu.getVisibility() == VISIBLE;
 	}
 }

@@ -20,12 +20,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norviria.adapter.FragmentPageAdapter;
 import com.norviria.adapter.MenuAdapter;
 import com.norviria.adapter.MenuAdapter2;
@@ -101,7 +104,7 @@ public class SlidingMenuController implements View.OnClickListener,
 
 	private FragmentPageAdapter pagerAdapter;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private MenuListFragment firstFragment;
 
@@ -114,18 +117,18 @@ public class SlidingMenuController implements View.OnClickListener,
 	// 创建侧滑菜单
 	public SlidingMenu createSlidingMenu() {
 		slidingMenu = new SlidingMenu(activity);
-		slidingMenu.setMode(0);
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.a(activity, 1);
+		slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
 		// The menu layout must be set before initViews, because every view lookup below searches
 		// this layout.
 		slidingMenu.setMenu(R.layout.sliding_menu);
 		// 初始化头像显示设置
-		displayOptions = new c_2.a().b(R.drawable.ic_stub)
-				.c(R.drawable.ic_empty).d(R.drawable.ic_error).b(true).d(true)
-				.e(true).a(new com.a.a.b.c.c(20)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
 		// 初始化组件
 		initViews();
 		return slidingMenu;
@@ -220,8 +223,8 @@ public class SlidingMenuController implements View.OnClickListener,
 			String gradeStr = grades[grade];//取得等级字符串
 			//设置头像图片
 			if (userPicUrl != null && !"".equals(userPicUrl)) {
-				d_2.a()
-				.a(activity.getResources().getString(R.string.baseurl) + userPicUrl,
+				ImageLoader.getInstance()
+				.displayImage(activity.getResources().getString(R.string.baseurl) + userPicUrl,
 						userPic, Constants.options);//显示图片
 			}
 			nameText.setText("".equals(nickName) ? userName : nickName);//根据不同情况显示不同字符串
@@ -279,21 +282,21 @@ public class SlidingMenuController implements View.OnClickListener,
 	}
 
 	/**
-	 * Only the first successful load of each URI gets the 500 call. The list is static, so this
+	 * Only the first successful load of each URI fades in (over 500 ms). The list is static, so this
 	 * holds across all listeners. A null bitmap records nothing, so a later load still counts as
 	 * first.
 	 */
-	public static class FadeInImageListener extends com.a.a.b.f.d {
+	public static class FadeInImageListener extends SimpleImageLoadingListener {
 		static final List<String> displayedUris = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.a.a.b.c.b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedUris.add(imageUri);
 				}
 			}
