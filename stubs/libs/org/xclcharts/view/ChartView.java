@@ -1,10 +1,12 @@
-/* Stand-in for XCL-Charts (obfuscated names, not served by any registry): a view that renders its charts when drawn. */
+/* Stand-in for XCL-Charts (not served by any registry): a view that renders its charts when drawn. */
 package org.xclcharts.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+
+import org.xclcharts.renderer.XChart;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ public abstract class ChartView extends View {
 		super(context, attrs, defStyle);
 	}
 
-	public abstract List<org.xclcharts.d.g> bindChart();
+	public abstract List<XChart> bindChart();
 
 	public void render(Canvas canvas) {
 	}

@@ -1,10 +1,10 @@
 package com.norviria.view;
 
-import org.achartengine.a.m;
-import org.achartengine.b.g;
-import org.achartengine.b.h;
-import org.achartengine.c.e;
-import org.achartengine.c.f;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.List;
 
@@ -14,41 +14,41 @@ import java.util.List;
 public abstract class AbstractChart implements IChart {
 
 	/** A renderer with one series renderer per colour, each with its point style. */
-	protected e buildRenderer(int[] colors, m[] styles) {
-		e renderer = new e();
+	protected XYMultipleSeriesRenderer buildRenderer(int[] colors, PointStyle[] styles) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		for (int i = 0; i < colors.length; i++) {
-			f r = new f();
-			r.a(colors[i]);
-			r.a(styles[i]);
-			renderer.a(r);
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(colors[i]);
+			r.setPointStyle(styles[i]);
+			renderer.addSeriesRenderer(r);
 		}
 		return renderer;
 	}
 
-	protected void setChartSettings(e renderer, String title, String xTitle, String yTitle, double xMin,
-			double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
-		renderer.a(title);
-		renderer.b(xTitle);
-		renderer.c(yTitle);
-		renderer.a(xMin);
-		renderer.b(xMax);
-		renderer.c(yMin);
-		renderer.d(yMax);
-		renderer.c(axesColor);
-		renderer.d(labelsColor);
+	protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle, String yTitle,
+			double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setAxesColor(axesColor);
+		renderer.setLabelsColor(labelsColor);
 	}
 
 	/** One series per title, its points taken pairwise from xValues and yValues. */
-	protected g buildDataset(String[] titles, List<double[]> xValues, List<double[]> yValues) {
-		g dataset = new g();
+	protected XYMultipleSeriesDataset buildDataset(String[] titles, List<double[]> xValues, List<double[]> yValues) {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		for (int i = 0; i < titles.length; i++) {
-			h series = new h(titles[i]);
+			XYSeries series = new XYSeries(titles[i]);
 			double[] xV = xValues.get(i);
 			double[] yV = yValues.get(i);
 			for (int k = 0; k < xV.length; k++) {
-				series.a(xV[k], yV[k]);
+				series.add(xV[k], yV[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 		return dataset;
 	}

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import org.xclcharts.b.b;
-import org.xclcharts.d.g;
+import org.xclcharts.common.DensityUtil;
+import org.xclcharts.renderer.XChart;
 import org.xclcharts.view.ChartView;
 
 public class BaseChartView extends ChartView
@@ -26,12 +26,12 @@ public class BaseChartView extends ChartView
 	/** 饼图默认间距 */
 	protected int[] getPieDefaultSpadding() {
 		// Four values in the same left, top, right, bottom order as ltrb below, each passed
-		// through b.a with this view's context.
+		// through DensityUtil.dip2px with this view's context.
 		int[] pd = new int[4];
-		pd[0] = b.a(this.getContext(), 10);
-		pd[1] = b.a(this.getContext(), 15);
-		pd[2] = b.a(this.getContext(), 10);
-		pd[3] = b.a(this.getContext(), 20);
+		pd[0] = DensityUtil.dip2px(this.getContext(), 10);
+		pd[1] = DensityUtil.dip2px(this.getContext(), 15);
+		pd[2] = DensityUtil.dip2px(this.getContext(), 10);
+		pd[3] = DensityUtil.dip2px(this.getContext(), 20);
 		return pd;
 	}
 
@@ -39,10 +39,10 @@ public class BaseChartView extends ChartView
 	protected int[] getBarLnDefaultSpadding() {
 		// Index 0 to 3 are left, top, right and bottom, as the name ltrb says.
 		int[] ltrb = new int[4];
-		ltrb[0] = b.a(this.getContext(), 40);
-		ltrb[1] = b.a(this.getContext(), 60);
-		ltrb[2] = b.a(this.getContext(), 20);
-		ltrb[3] = b.a(this.getContext(), 40);
+		ltrb[0] = DensityUtil.dip2px(this.getContext(), 40);
+		ltrb[1] = DensityUtil.dip2px(this.getContext(), 60);
+		ltrb[2] = DensityUtil.dip2px(this.getContext(), 20);
+		ltrb[3] = DensityUtil.dip2px(this.getContext(), 40);
 		return ltrb;
 	}
 
@@ -55,7 +55,7 @@ public class BaseChartView extends ChartView
 	}
 
 	@Override
-	public List<g> bindChart() {
+	public List<XChart> bindChart() {
 		return null;
 	}
 }

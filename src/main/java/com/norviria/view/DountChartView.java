@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.xclcharts.a.m;
-import org.xclcharts.a.t;
-import org.xclcharts.c.a.a;
-import org.xclcharts.d.e.o;
-import org.xclcharts.d.g;
-import org.xclcharts.d.h;
+import org.xclcharts.chart.DountChart;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.event.click.ArcPosition;
+import org.xclcharts.renderer.XChart;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.renderer.plot.PlotLegend;
 
 public class DountChartView extends BaseChartView {
 	private String TAG = "DountChart01View";
 
-	private m chart = new m();
+	private DountChart chart = new DountChart();
 	private float[] arrRealPer;
 	private float[] arrPer = new float[] {};
-	LinkedList<t> lPieData = new LinkedList<t>();
+	LinkedList<PieData> lPieData = new LinkedList<PieData>();
 	private String[] arrContent = new String[] {};
 
 	private int[] colors = new int[] { Color.rgb(87, 200, 250), Color.rgb(244, 110, 110), Color.rgb(90, 110, 180), Color.rgb(242, 167, 69) };
@@ -43,7 +43,7 @@ public class DountChartView extends BaseChartView {
 		this.arrContent = arrContent;
 		initView();
 
-		chart.h(widthPixels, heightPixels);
+		chart.setChartRange(widthPixels, heightPixels);
 	}
 
 	// Converts all but the last value into percentages of their sum (the value at index 3 is left out)
@@ -81,7 +81,7 @@ public class DountChartView extends BaseChartView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		chart.h(w, h);
+		chart.setChartRange(w, h);
 	}
 
 	private void initView() {
@@ -96,43 +96,43 @@ public class DountChartView extends BaseChartView {
 			int[] ltrb = getPieDefaultSpadding();
 			// Adds 100 px to the second of the four default insets.
 			ltrb[1] = ltrb[1] + 100;
-			chart.b(ltrb[0], ltrb[1], ltrb[2], ltrb[3]);
+			chart.setPadding(ltrb[0], ltrb[1], ltrb[2], ltrb[3]);
 
-			chart.a(lPieData);
+			chart.setDataSource(lPieData);
 			// The entry at index 3, which gets no slice, is passed as text with its raw value and
 			// a percent sign.
-			chart.a(arrContent[3] + "" + arrRealPer[3] + "%");
-			chart.f().setColor(Color.rgb(242, 167, 69));
+			chart.setCenterText(arrContent[3] + "" + arrRealPer[3] + "%");
+			chart.getCenterTextPaint().setColor(Color.rgb(242, 167, 69));
 
-			chart.a(h.x.OUTSIDE);
+			chart.setLabelStyle(XEnum.SliceLabelStyle.OUTSIDE);
 
-			chart.w().setColor(Color.BLUE);
-			chart.b("我的成绩");
+			chart.getLabelPaint().setColor(Color.BLUE);
+			chart.setTitle("我的成绩");
 
-			chart.U().a();
-			o legend = chart.U();
-			legend.a();
+			chart.getPlotLegend().show();
+			PlotLegend legend = chart.getPlotLegend();
+			legend.show();
 			// 设置列表显示，横向显示还是纵向显示
-			legend.a(h.n.ROW);
+			legend.setType(XEnum.LegendType.ROW);
 			// 设置相对于图表的对齐方式
-			legend.a(h.k.CENTER);
-			legend.a(h.ab.BOTTOM);
-			legend.g();
-			legend.o().a(h.u_2.RECT);
+			legend.setHorizontalAlign(XEnum.HorizontalAlign.CENTER);
+			legend.setVerticalAlign(XEnum.VerticalAlign.BOTTOM);
+			legend.showBox();
+			legend.getBox().setBorderRectType(XEnum.RectType.RECT);
 
 			// 设置背景填充色
-			chart.c(true);
-			chart.i(Color.WHITE);
+			chart.setApplyBackgroundColor(true);
+			chart.setBackgroundColor(Color.WHITE);
 			// 设置交叉边框色
-			chart.d().setColor(Color.WHITE);
-			chart.k().setColor(Color.WHITE);
+			chart.getInnerPaint().setColor(Color.WHITE);
+			chart.getArcBorderPaint().setColor(Color.WHITE);
 
-			chart.a(h.m.ALL);
+			chart.saveLabelsPosition(XEnum.LabelSaveType.ALL);
 
-			chart.L();
-			chart.P();
+			chart.ActiveListenItemClick();
+			chart.showClikedFocus();
 
-			chart.a(0.6f);
+			chart.setInnerRadius(0.6f);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
@@ -146,23 +146,23 @@ public class DountChartView extends BaseChartView {
 
 		pDesc.setTextSize(25f);
 
-		chart.c().a(h.p.TOP, "九月的手机,", 0.5f, pDesc);
-		chart.c().a(h.p.BOTTOM, "绝对不够......", 0.5f,
+		chart.getPlotAttrInfo().addAttributeInfo(XEnum.Location.TOP, "九月的手机,", 0.5f, pDesc);
+		chart.getPlotAttrInfo().addAttributeInfo(XEnum.Location.BOTTOM, "绝对不够......", 0.5f,
 				pDesc);
 
 		Paint p = new Paint();
 		p.setTextAlign(Paint.Align.CENTER);
 		p.setTextSize(25f);
 		p.setColor(Color.rgb(191, 79, 75));
-		chart.c().a(h.p.LEFT, "性能高!", 0.5f, p);
-		chart.c().a(h.p.RIGHT, "诱惑大!", 0.5f,
+		chart.getPlotAttrInfo().addAttributeInfo(XEnum.Location.LEFT, "性能高!", 0.5f, p);
+		chart.getPlotAttrInfo().addAttributeInfo(XEnum.Location.RIGHT, "诱惑大!", 0.5f,
 				p);
 
 		Paint p1 = new Paint();
 		p1.setTextAlign(Paint.Align.CENTER);
 		p1.setTextSize(25f);
 		p1.setColor(Color.rgb(242, 167, 69));
-		chart.c().a(h.p.BOTTOM, "一个肾,", 0.3f, p1);
+		chart.getPlotAttrInfo().addAttributeInfo(XEnum.Location.BOTTOM, "一个肾,", 0.3f, p1);
 	}
 
 	private void chartDataSet() {
@@ -170,7 +170,7 @@ public class DountChartView extends BaseChartView {
 		for (int i = 0; i < len; i++) {
 			// With four values, len is 3, so each modulo here returns i itself. Labels show the
 			// raw values, while slices use the percentages.
-			lPieData.add(new t(arrContent[i % 4] + "" + arrRealPer[i % 4] + "%", arrPer[i % 3], colors[i % 4]));
+			lPieData.add(new PieData(arrContent[i % 4] + "" + arrRealPer[i % 4] + "%", arrPer[i % 3], colors[i % 4]));
 		}
 
 	}
@@ -178,15 +178,15 @@ public class DountChartView extends BaseChartView {
 	@Override
 	public void render(Canvas canvas) {
 		try {
-			chart.b(canvas);
+			chart.render(canvas);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 		}
 	}
 
 	@Override
-	public List<g> bindChart() {
-		List<g> lstChart = new ArrayList<g>();
+	public List<XChart> bindChart() {
+		List<XChart> lstChart = new ArrayList<XChart>();
 		lstChart.add(chart);
 		return lstChart;
 	}
@@ -207,30 +207,30 @@ public class DountChartView extends BaseChartView {
 	// 触发监听
 	private void triggerClick(float x, float y) {
 
-		if (!chart.N())
+		if (!chart.getListenItemClickStatus())
 			return;
 
-		a record = chart.a(x, y);
+		ArcPosition record = chart.getPositionRecord(x, y);
 		if (record == null) {
 			return;
 		}
 
-		t pData = lPieData.get(record.g());
+		PieData pData = lPieData.get(record.getDataID());
 		boolean isInvalidate = true;
 		// At most the hit entry stays flagged. If it was already flagged, the loop stops early and
 		// no redraw is requested.
 		for (int i = 0; i < lPieData.size(); i++) {
-			t _pd = lPieData.get(i);
+			PieData _pd = lPieData.get(i);
 
-			if (i == record.g()) {
-				if (_pd.d()) {
+			if (i == record.getDataID()) {
+				if (_pd.getSelected()) {
 					isInvalidate = false;
 					break;
 				} else {
-					_pd.a(true);
+					_pd.setSelected(true);
 				}
 			} else {
-				_pd.a(false);
+				_pd.setSelected(false);
 			}
 		}
 

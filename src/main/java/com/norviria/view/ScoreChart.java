@@ -9,10 +9,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.achartengine.a.m;
-import org.achartengine.a_2;
-import org.achartengine.c.e;
-import org.achartengine.c.f;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Draws one score line chart from x positions and score values. The x list must hold at least one
@@ -70,11 +70,11 @@ public class ScoreChart extends AbstractChart {
 		// Titles, colours and styles each hold one entry, so the chart has exactly one series.
 		String[] titles = new String[] { "我的成绩" };
 		int[] colors = new int[] { Color.GREEN};
-		m[] styles = new m[] { m.POINT};
-		e renderer = buildRenderer(colors, styles);
-		int length = renderer.d();
+		PointStyle[] styles = new PointStyle[] { PointStyle.POINT};
+		XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((f) renderer.a(i)).g(true);
+			((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).setFillPoints(true);
 		}
 		
 		
@@ -82,31 +82,31 @@ public class ScoreChart extends AbstractChart {
 		setChartSettings(renderer, "", "", "", 1, 12, 0,
 				100, Color.DKGRAY, Color.DKGRAY);
 		
-		renderer.A(Color.DKGRAY);
-		renderer.a(0,Color.DKGRAY);
-        renderer.r(12);//设置轴字体
-        renderer.u(5);//设置y轴显示间隔（记数器）
-        renderer.f(false);
-        renderer.a(Paint.Align.RIGHT);//标签对齐
-        renderer.b(Paint.Align.RIGHT);
-        renderer.l(true);
-        renderer.a(true);
-        renderer.v(Color.WHITE);
-        renderer.b(Color.WHITE);
+		renderer.setXLabelsColor(Color.DKGRAY);
+		renderer.setYLabelsColor(0,Color.DKGRAY);
+        renderer.setXLabels(12);//设置x轴标签数
+        renderer.setYLabels(5);//设置y轴显示间隔（记数器）
+        renderer.setShowGrid(false);
+        renderer.setXLabelsAlign(Paint.Align.RIGHT);//标签对齐
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setZoomButtonsVisible(true);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setMarginsColor(Color.WHITE);
+        renderer.setBackgroundColor(Color.WHITE);
         // The second bound is the point count of the first x series. For example, 10 x values give
         // {1, 10, 60, 100}. Throws if x is empty.
-        renderer.a(new double[]{1,x.get(0).length,60,100});
+        renderer.setPanLimits(new double[]{1,x.get(0).length,60,100});
 
-        renderer.b(true, false);
+        renderer.setZoomEnabled(true, false);
         
         
         // Index 0 is the only series renderer, because one colour and one style were passed in.
-        f r = (f) renderer.a(0);
-        f.a fill = new f.a(f.a.a_2.BOUNDS_ABOVE);
-        fill.a(Color.rgb(253, 252, 217));
-        r.a(fill);
+        XYSeriesRenderer r = (XYSeriesRenderer) renderer.getSeriesRendererAt(0);
+        XYSeriesRenderer.FillOutsideLine fill = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ABOVE);
+        fill.setColor(Color.rgb(253, 252, 217));
+        r.addFillOutsideLine(fill);
 		
-		View v = a_2.a(context, buildDataset(titles, x, values), renderer);
+		View v = ChartFactory.getLineChartView(context, buildDataset(titles, x, values), renderer);
 
 		return v;
 

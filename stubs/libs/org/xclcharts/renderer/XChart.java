@@ -1,48 +1,48 @@
-/* Stand-in for XCL-Charts (obfuscated names, not served by any registry): XChart: size, padding, title, legend and background of a chart. */
-package org.xclcharts.d;
+/* Stand-in for XCL-Charts (not served by any registry): XChart: size, padding, title, legend and background of a chart. */
+package org.xclcharts.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import org.xclcharts.d.e.o;
+import org.xclcharts.renderer.plot.PlotLegend;
 
-public abstract class g {
+public abstract class XChart {
 	protected float width, height, left, top, right, bottom;
 	protected String title = "";
-	protected final o legend = new o();
+	protected final PlotLegend legend = new PlotLegend();
 	protected boolean applyBackground;
 	protected int backgroundColor = Color.WHITE;
 
-	public void h(float width, float height) {
+	public void setChartRange(float width, float height) {
 		this.width = width;
 		this.height = height;
 	}
 
-	public void b(float left, float top, float right, float bottom) {
+	public void setPadding(float left, float top, float right, float bottom) {
 		this.left = left;
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
 	}
 
-	public void b(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public o U() {
+	public PlotLegend getPlotLegend() {
 		return legend;
 	}
 
-	public void c(boolean apply) {
+	public void setApplyBackgroundColor(boolean apply) {
 		applyBackground = apply;
 	}
 
-	public void i(int color) {
+	public void setBackgroundColor(int color) {
 		backgroundColor = color;
 	}
 
-	public boolean b(Canvas canvas) throws Exception {
+	public boolean render(Canvas canvas) throws Exception {
 		if (applyBackground) {
 			canvas.drawColor(backgroundColor);
 		}

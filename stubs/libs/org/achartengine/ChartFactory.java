@@ -1,4 +1,4 @@
-/* Stand-in for achartengine 1.1 (obfuscated names, not served by any registry): ChartFactory; a(...) gives a line chart view. */
+/* Stand-in for achartengine 1.1 (not served by any registry): ChartFactory; getLineChartView draws a plain line chart. */
 package org.achartengine;
 
 import android.content.Context;
@@ -7,13 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import org.achartengine.b.g;
-import org.achartengine.b.h;
-import org.achartengine.c.e;
-import org.achartengine.c.f;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
-public class a_2 {
-	public static View a(Context context, final g dataset, final e renderer) {
+public class ChartFactory {
+	public static View getLineChartView(Context context, final XYMultipleSeriesDataset dataset,
+			final XYMultipleSeriesRenderer renderer) {
 		return new View(context) {
 			@Override
 			protected void onDraw(Canvas canvas) {
@@ -30,9 +31,9 @@ public class a_2 {
 					canvas.drawText(String.valueOf((int) v), 2, pad + hgt - hgt * i / renderer.yLabels, paint);
 				}
 				double xSpan = Math.max(1e-9, renderer.xMax - renderer.xMin), ySpan = Math.max(1e-9, renderer.yMax - renderer.yMin);
-				for (int s = 0; s < dataset.series.size() && s < renderer.d(); s++) {
-					h series = dataset.series.get(s);
-					f r = (f) renderer.a(s);
+				for (int s = 0; s < dataset.series.size() && s < renderer.getSeriesRendererCount(); s++) {
+					XYSeries series = dataset.series.get(s);
+					XYSeriesRenderer r = (XYSeriesRenderer) renderer.getSeriesRendererAt(s);
 					Path line = new Path();
 					for (int i = 0; i < series.points.size(); i++) {
 						double[] p = series.points.get(i);

@@ -1,76 +1,76 @@
-/* Stand-in for XCL-Charts (obfuscated names, not served by any registry): DountChart: a ring of slices with a centre text,
- * labels outside and a row legend; a(x, y) tells which slice a point hits. */
-package org.xclcharts.a;
+/* Stand-in for XCL-Charts (not served by any registry): DountChart: a ring of slices with a centre text,
+ * labels outside and a row legend; getPositionRecord tells which slice a point hits. */
+package org.xclcharts.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.xclcharts.c.a.a;
-import org.xclcharts.d.e.i;
-import org.xclcharts.d.g;
-import org.xclcharts.d.h;
+import org.xclcharts.event.click.ArcPosition;
+import org.xclcharts.renderer.XChart;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.renderer.plot.PlotAttrInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class m extends g {
-	private List<t> data = new ArrayList<t>();
+public class DountChart extends XChart {
+	private List<PieData> data = new ArrayList<PieData>();
 	private String centerText = "";
 	private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final i attrInfo = new i();
+	private final PlotAttrInfo attrInfo = new PlotAttrInfo();
 	private boolean listenClick;
 	private float innerRadius = 0.5f;
 
-	public void a(List<t> data) {
+	public void setDataSource(List<PieData> data) {
 		this.data = data;
 	}
 
-	public void a(String text) {
+	public void setCenterText(String text) {
 		centerText = text;
 	}
 
-	public Paint f() {
+	public Paint getCenterTextPaint() {
 		return centerPaint;
 	}
 
-	public void a(h.x style) {
+	public void setLabelStyle(XEnum.SliceLabelStyle style) {
 	}
 
-	public Paint w() {
+	public Paint getLabelPaint() {
 		return labelPaint;
 	}
 
-	public Paint d() {
+	public Paint getInnerPaint() {
 		return innerPaint;
 	}
 
-	public Paint k() {
+	public Paint getArcBorderPaint() {
 		return borderPaint;
 	}
 
-	public void a(h.m type) {
+	public void saveLabelsPosition(XEnum.LabelSaveType type) {
 	}
 
-	public void L() {
+	public void ActiveListenItemClick() {
 		listenClick = true;
 	}
 
-	public void P() {
+	public void showClikedFocus() {
 	}
 
-	public void a(float ratio) {
+	public void setInnerRadius(float ratio) {
 		innerRadius = ratio;
 	}
 
-	public i c() {
+	public PlotAttrInfo getPlotAttrInfo() {
 		return attrInfo;
 	}
 
-	public boolean N() {
+	public boolean getListenItemClickStatus() {
 		return listenClick;
 	}
 
@@ -86,7 +86,7 @@ public class m extends g {
 		return Math.max(0, Math.min(width - left - right, height - top - bottom) / 2 - 40);
 	}
 
-	public a a(float x, float y) {
+	public ArcPosition getPositionRecord(float x, float y) {
 		double dx = x - cx(), dy = y - cy();
 		double dist = Math.sqrt(dx * dx + dy * dy);
 		if (dist > radius() || dist < radius() * innerRadius) {
@@ -97,7 +97,7 @@ public class m extends g {
 		for (int n = 0; n < data.size(); n++) {
 			double sweep = data.get(n).percent * 3.6;
 			if (angle >= start && angle < start + sweep) {
-				return new a(n);
+				return new ArcPosition(n);
 			}
 			start += sweep;
 		}
@@ -105,15 +105,15 @@ public class m extends g {
 	}
 
 	@Override
-	public boolean b(Canvas canvas) throws Exception {
-		super.b(canvas);
+	public boolean render(Canvas canvas) throws Exception {
+		super.render(canvas);
 		float r = radius(), cx = cx(), cy = cy();
 		RectF oval = new RectF(cx - r, cy - r, cx + r, cy + r);
 		Paint slice = new Paint(Paint.ANTI_ALIAS_FLAG);
 		labelPaint.setTextSize(22);
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		float start = 0;
-		for (t d : data) {
+		for (PieData d : data) {
 			float sweep = (float) (d.percent * 3.6);
 			slice.setColor(d.color);
 			canvas.drawArc(oval, start, sweep, true, slice);
@@ -127,7 +127,7 @@ public class m extends g {
 		canvas.drawText(centerText, cx, cy + 9, centerPaint);
 		if (legend.shown) {
 			float x = left, y = height - bottom / 2;
-			for (t d : data) {
+			for (PieData d : data) {
 				slice.setColor(d.color);
 				canvas.drawRect(x, y - 16, x + 16, y, slice);
 				labelPaint.setTextAlign(Paint.Align.LEFT);
