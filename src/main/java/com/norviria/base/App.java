@@ -18,6 +18,7 @@ import com.umeng.message.PushAgent;
 import com.norviria.model.TKMX;
 import com.norviria.ui.R;
 import com.norviria.utils.CommonUtils;
+import com.norviria.utils.Constants;
 import com.norviria.utils.IMessageListener;
 import com.norviria.vo.TLJRoom;
 
@@ -54,7 +55,7 @@ public class App extends Application implements DbUtils.DbUpgradeListener {
 		// The database is created only once per process, at version 1 with this class as listener,
 		// so raising the version routes through onUpgrade.
 		if (dbUtils == null) {
-			dbUtils = DbUtils.create(this, "uxdb", 1, this);
+			dbUtils = DbUtils.create(this, Constants.DBNAME, Constants.DBVERSION, this);
 		}
 		MobclickAgent.setDebugMode(false);
 		initPush();

@@ -34,6 +34,7 @@ import com.norviria.model.User;
 import com.norviria.model.UXRequestCallBack;
 import com.norviria.model.Wrong;
 import com.norviria.utils.ActivityKiller;
+import com.norviria.utils.Constants;
 import com.norviria.utils.HttpRequestUtil;
 import com.norviria.utils.IMessageListener;
 import com.norviria.utils.MenuSelectUtil;
@@ -444,18 +445,18 @@ public class LJPlayerCommonTestActivity extends FragmentActivity implements View
 
 	@Override
 	public void update(LJMessageVo msg) {
-		// Only messages whose tag contains this room's key are handled. Code 3 ends the test with
-		// result -1 (RESULT_OK) and "from_test" set, and other codes are ignored.
+		// Only messages whose tag contains this room's key are handled. U_END ends the test with
+		// RESULT_OK and "from_test" set, and other codes are ignored.
 		if (msg.getTag().contains(room.getUsekey())) {
 			int result = msg.getRes();
 			switch (result) {
-			case 3:
+			case Constants.U_END:
 				if (countdownTimer != null) {
 					countdownTimer.stop();
 				}
 				Intent bateResult = new Intent(this, LJRoomPlayerActivity.class);
 				bateResult.putExtra("from_test", "true");
-				setResult(-1, bateResult);
+				setResult(RESULT_OK, bateResult);
 				calcuAndPersisWrong();
 				showScoreDialog();
 				break;

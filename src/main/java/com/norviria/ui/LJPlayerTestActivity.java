@@ -33,6 +33,7 @@ import com.norviria.model.UXRequestCallBack;
 import com.norviria.model.User;
 import com.norviria.model.Wrong;
 import com.norviria.utils.ActivityKiller;
+import com.norviria.utils.Constants;
 import com.norviria.utils.HttpRequestUtil;
 import com.norviria.utils.IMessageListener;
 import com.norviria.utils.MenuSelectUtil;
@@ -402,7 +403,7 @@ public class LJPlayerTestActivity extends FragmentActivity implements ViewPager.
 		boolean notify = vo.getTag().contains(room.getUsekey());
 		if(notify) {
 			switch(vo.getRes()) {
-			case 3://房间关闭
+			case Constants.U_END://房间关闭
 				if(countdownTimer!=null){
 					countdownTimer.stop();
 				}

@@ -24,6 +24,7 @@ import com.norviria.base.App;
 import com.norviria.model.UXRequestCallBack;
 import com.norviria.model.User;
 import com.norviria.utils.CommonUtils;
+import com.norviria.utils.Constants;
 import com.norviria.utils.HttpRequestUtil;
 import com.norviria.utils.PushUtils;
 import com.norviria.utils.ToastUtils;
@@ -212,7 +213,7 @@ public class LJRoomActivity extends Activity {
 	Button btnCreate;
 	
 	final void registerTag() {
-		 new PushUtils().addTagTask("U_MASTER_"+roomKey);  
+		 new PushUtils().addTagTask(Constants.U_TAG_MASTER+roomKey);  
 	}
 	private void initView() {
 		btnRight.setVisibility(View.GONE);

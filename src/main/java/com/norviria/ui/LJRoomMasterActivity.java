@@ -294,7 +294,7 @@ public class LJRoomMasterActivity extends Activity implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", user.getUuid());
 		params.put("usekey", roomKey);
-		params.put("type", 4);
+		params.put("type", Constants.U_MASTER_MSG);
 		params.put("content", content);
 		HttpRequestUtil.request(this, "lj_publishInfo", params, true,
 				new UXRequestCallBack() {
@@ -394,7 +394,7 @@ public class LJRoomMasterActivity extends Activity implements
 			params.put("userid", user.getUuid());
 			params.put("usekey", roomKey);
 			params.put("content", "论剑比赛已超时，请退出。。。");
-			params.put("type", 8);
+			params.put("type", Constants.U_MASTER_NOT_START_UNTIL_TIMEOUT);
 			HttpRequestUtil.request(this, "lj_publishInfo", params, false,
 					new UXRequestCallBack() {						
 						@Override

@@ -282,37 +282,37 @@ public class LJRoomPlayerActivity extends Activity implements
 		// ignored.
 		if (curTag.contains(room.getUsekey())) {
 			switch (msg.getRes()) {
-			case 1:
+			case Constants.U_UPDATE_USERLIST:
 				updatePlayersGrid();
 				break;
-			case 2:
+			case Constants.U_BEGIN:
 				// the match starts, unless a status-1 refresh already started its countdown
 				if (!hadJoin) {
 					showCountDownView();
 				}
 				break;
-			case 3:
+			case Constants.U_END:
 				// the match is over
 				isEnd = true;
 				updatePlayersGrid();
 				break;
-			case 4:
+			case Constants.U_MASTER_MSG:
 				// Cases 4 and 6 replace the scrolling banner text, padded the same way as the
 				// welcome text.
 				tvMessage
 						.setText(msg.getContent() + Constants.getManySpace(10));
 				break;
-			case 5:
+			case Constants.U_PLAYER_CUO_MSG:
 				updatePlayersGrid();
 				break;
-			case 6:
+			case Constants.U_PLAYER_OUT_RACE_RIGHT:
 				tvMessage
 						.setText(msg.getContent() + Constants.getManySpace(10));
 				break;
-			case 7:
+			case Constants.U_PLAYER_OUT_RACE_WORNG:
 				updatePlayersGrid();
 				break;
-			case 8:
+			case Constants.U_MASTER_NOT_START_UNTIL_TIMEOUT:
 				// show the reason and leave the room
 				MenuSelectUtil.showReminder(this,"温馨提示",
 						msg.getContent(), new UXRequestCallBack() {

@@ -139,7 +139,7 @@ public class MenuActivity extends FragmentActivity {
 		setContentView(R.layout.maincontent);
 		// sp has to be assigned before initFirstDatas and initHasMapDatas, since both read saved
 		// values from it.
-		sp = this.getSharedPreferences("Uxue", 0); 
+		sp = this.getSharedPreferences("Uxue", MODE_PRIVATE); 
 		initFirstDatas();
 		
 		initHasMapDatas();

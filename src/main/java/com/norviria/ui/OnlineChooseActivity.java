@@ -25,6 +25,7 @@ import com.norviria.model.UXRequestCallBack;
 import com.norviria.model.User;
 import com.norviria.utils.ActivityKiller;
 import com.norviria.utils.CommonUtils;
+import com.norviria.utils.Constants;
 import com.norviria.utils.HttpRequestUtil;
 import com.norviria.utils.MenuSelectUtil;
 import com.norviria.utils.PushUtils;
@@ -218,7 +219,7 @@ public class OnlineChooseActivity extends Activity implements
 															PushUtils pUtils = new PushUtils();
 															// Tags this device with the room key so it receives
 															// that room's player pushes.
-															pUtils.addTagTask("U_PLAYER_"
+															pUtils.addTagTask(Constants.U_TAG_PLAYER
 																	+ result_RoomKey);
 															Intent intent = new Intent();
 															intent.setClass(
@@ -361,7 +362,7 @@ public class OnlineChooseActivity extends Activity implements
 										result_RoomKey = room.getUsekey();
 										// tag
 										PushUtils pUtils = new PushUtils();
-										pUtils.addTagTask("U_PLAYER_"
+										pUtils.addTagTask(Constants.U_TAG_PLAYER
 												+ result_RoomKey);
 										Intent intent = new Intent();
 										intent.setClass(OnlineChooseActivity.this,

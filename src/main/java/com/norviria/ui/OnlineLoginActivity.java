@@ -301,7 +301,7 @@ public class OnlineLoginActivity extends Activity {
 			    		if(!result){
 			        	Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			    		}else{
-			    			SharedPreferences settings = getSharedPreferences("Uxue", 0);
+			    			SharedPreferences settings = getSharedPreferences("Uxue", MODE_PRIVATE);
 			    			SharedPreferences.Editor editor = settings.edit();
 			    			editor.putString("User_info", Webuser);
 			    			// commit() writes synchronously, so the value is saved before the

@@ -145,7 +145,7 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
                                 ToastUtils.show(OnlineMyExamActivity.this, "暂无数据");
                             }
                         }else{
-                            Toast.makeText(OnlineMyExamActivity.this, "发生错误", 0).show();
+                            Toast.makeText(OnlineMyExamActivity.this, "发生错误", Toast.LENGTH_SHORT).show();
                             // A page that failed is asked for again by the next pull.
                             currentpage = Math.max(1, currentpage - 1);
                         }
@@ -281,7 +281,7 @@ public class OnlineMyExamActivity extends Activity implements OnItemClickListene
         if (currentpage<=totalPage) {
             getData(false);
         }else{
-            Toast.makeText(getApplicationContext(), "已经没有数据了", 0).show();
+            Toast.makeText(getApplicationContext(), "已经没有数据了", Toast.LENGTH_SHORT).show();
             // Completion is posted as a message rather than called directly, so it runs after this
             // refresh callback returns.
             stopHandler.sendEmptyMessage(0);
