@@ -41,12 +41,12 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 		return groups.size();
 	}
 	
-	public Object boxPosition(int i1) {
-		return i1;
+	public Object boxPosition(int position) {
+		return position;
 	}
 	
-	public long positionAsId(int i1) {
-		return i1;
+	public long positionAsId(int position) {
+		return position;
 	}
 	
 	/**
@@ -61,35 +61,35 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 		return false;
 	}
 	
-	public Object getChild(int i1, int i2) {
+	public Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 	
-	public long getChildId(int i1, int i2) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 	
-	public View getChildView(int i1, int i2, boolean b1, View v, ViewGroup g1) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View v, ViewGroup parent) {
 		return null;
 	}
 	
 	/**
 	 * Every group reports zero children, so the child methods are not asked for views.
 	 */
-	public int getChildrenCount(int i1) {
+	public int getChildrenCount(int groupPosition) {
 		return 0;
 	}
 	
-	public long getCombinedChildId(long l1, long l2) {
+	public long getCombinedChildId(long groupId, long childId) {
 		return 0;
 	}
 	
-	public long getCombinedGroupId(long l1) {
+	public long getCombinedGroupId(long groupId) {
 		return 0;
 	}
 	
-	public Object getGroup(int i1) {
-		return groups.get(i1);
+	public Object getGroup(int groupPosition) {
+		return groups.get(groupPosition);
 	}
 	
 	public int getGroupCount() {
@@ -97,7 +97,7 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 	}
 	
 	// 返回父控件的id
-	public long getGroupId(int i1) {
+	public long getGroupId(int groupPosition) {
 		// Every group has id 0, and hasStableIds() says false.
 		return 0;
 	}
@@ -106,11 +106,11 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 	 * 设置父类子项的样式
 	 */
 	@Override
-	public View getGroupView(int i1, boolean b1, View v, ViewGroup g1) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View v, ViewGroup parent) {
 		// Rows are built only when v is null. Recycled rows reuse the ScoreViewHolder in their
 		// tag.
 		if (v == null) {
-			inflater = LayoutInflater.from(g1.getContext());
+			inflater = LayoutInflater.from(parent.getContext());
 			v = inflater.inflate(R.layout.myscoreitem, null);
 			ScoreViewHolder holder = new ScoreViewHolder();
 			holder.date = (TextView) v.findViewById(R.id.t_date);
@@ -122,18 +122,18 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 		ScoreViewHolder holder = (ScoreViewHolder) v.getTag();
 		// Each group map needs non-null "date", "score", "taketime" and "rate" values, or
 		// toString() throws.
-		String date = groups.get(i1).get("date").toString();
-		String score = groups.get(i1).get("score").toString();
-		String taketime = groups.get(i1).get("taketime").toString();
-		String rate = groups.get(i1).get("rate").toString();
+		String date = groups.get(groupPosition).get("date").toString();
+		String score = groups.get(groupPosition).get("score").toString();
+		String taketime = groups.get(groupPosition).get("taketime").toString();
+		String rate = groups.get(groupPosition).get("rate").toString();
 		holder.date.setText(date);
 		// Colours cycle every four groups. For example, group 5 uses colors[5 % 4] = colors[1],
 		// and date and rate share it.
-		holder.date.setTextColor(colors[i1 % 4]);
+		holder.date.setTextColor(colors[groupPosition % 4]);
 		holder.score.setText(score);
 		holder.taketime.setText(taketime);
 		holder.rate.setText(rate);
-		holder.rate.setTextColor(colors[i1 % 4]);
+		holder.rate.setTextColor(colors[groupPosition % 4]);
 		return v;
 	}
 	
@@ -141,7 +141,7 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 		return false;
 	}
 	
-	public boolean isChildSelectable(int i1, int i2) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 	
@@ -149,18 +149,18 @@ public class ScoreAdapter2 extends BaseExpandableListAdapter {
 		return groups.isEmpty();
 	}
 	
-	public void onGroupCollapsed(int i1) {
+	public void onGroupCollapsed(int groupPosition) {
 	}
 	
-	public void onGroupExpanded(int i1) {
+	public void onGroupExpanded(int groupPosition) {
 	}
 	
-	public void registerDataSetObserver(DataSetObserver d1) {
-		super.registerDataSetObserver(d1);
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
 	}
 	
-	public void unregisterDataSetObserver(DataSetObserver d1) {
-		super.unregisterDataSetObserver(d1);
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
 	}
 	
 	static class ScoreViewHolder {

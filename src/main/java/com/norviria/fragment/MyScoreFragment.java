@@ -83,10 +83,10 @@ public class MyScoreFragment extends Fragment implements AdapterView.OnItemClick
 	 * The user is read once here. loadScores dereferences it, so a user must exist when the
 	 * fragment is built.
 	 */
-	public MyScoreFragment(Context context2, int scoreType2) {
-		this.context = context2;
+	public MyScoreFragment(Context context, int scoreType) {
+		this.context = context;
 		this.user = UserUtil.getUserObj(this.context);
-		this.scoreType = scoreType2;
+		this.scoreType = scoreType;
 	}
 
 	@Override
@@ -196,14 +196,14 @@ public class MyScoreFragment extends Fragment implements AdapterView.OnItemClick
 	}
 
 	// NaN and zero scores are drawn as 0.01.
-	void fillChartValues(List<Double> scores2) {
+	void fillChartValues(List<Double> scores) {
 		// x runs from 1 to n. Example: scores [80, 0, NaN] give y [80, 0.01, 0.01] and x [1, 2,
 		// 3].
-		int size = scores2.size();
+		int size = scores.size();
 		this.yValues = new double[size];
 		this.xValues = new double[size];
 		for (int i = 0; i < size; i++) {
-			double d = scores2.get(i).isNaN() ? 0.01d : scores2.get(i);
+			double d = scores.get(i).isNaN() ? 0.01d : scores.get(i);
 			this.yValues[i] = d == 0.0d ? 0.01d : d;
 			this.xValues[i] = i + 1;
 		}

@@ -37,8 +37,8 @@ public class OnlineExamFragment extends Fragment {
 	
 	Activity activity;
 
-	public OnlineExamFragment(TKMX question2, Activity activity) {
-		this.question = question2;
+	public OnlineExamFragment(TKMX question, Activity activity) {
+		this.question = question;
 		this.activity = activity;
 	}
 

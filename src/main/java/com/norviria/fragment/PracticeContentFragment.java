@@ -40,8 +40,8 @@ public class PracticeContentFragment extends Fragment {
 
 	private TKMX question;
 
-	public PracticeContentFragment(TKMX question2) {
-		this.question = question2;
+	public PracticeContentFragment(TKMX question) {
+		this.question = question;
 	}
 
 	/**

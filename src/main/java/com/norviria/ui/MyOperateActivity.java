@@ -266,8 +266,8 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                 if (wr_list != null) {
                     // Wrong items are TKMX, so they go into the shared list unchanged. A null
                     // result from the dao leaves the list empty.
-                    for (TKMX i : wr_list) {
-                        list.add(i);
+                    for (TKMX item : wr_list) {
+                        list.add(item);
                     }
 
                 }
@@ -276,11 +276,11 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                 co_dao = new CollectionDao();
                 List<Collection> co_list = co_dao.findByColumnValue(veidoo, conditionId);
                 if (co_list != null) {
-                    for (TKMX i : co_list) {
+                    for (TKMX item : co_list) {
                         // Rows loaded from the collection are flagged here, so the collect button
                         // offers "cancel" for each of them.
-                        i.setIs_collection(true);
-                        list.add(i);
+                        item.setIs_collection(true);
+                        list.add(item);
                     }
 
                 }
@@ -289,8 +289,8 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                 ex_dao = new ExcludeDao();
                 List<Exclude> ex_list = ex_dao.findByColumnValue(veidoo, conditionId);
                 if (ex_list != null) {
-                    for (TKMX i : ex_list) {
-                        list.add(i);
+                    for (TKMX item : ex_list) {
+                        list.add(item);
                     }
 
                 }
@@ -299,18 +299,18 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                 if (uuid.equalsIgnoreCase(""))
                     finish();
                 QuestionDao q_dao = new QuestionDao();
-                TKMX i = q_dao.findByUuid(uuid);
+                TKMX item = q_dao.findByUuid(uuid);
                 // A search result opened before its question is cached leaves the list empty.
-                if (i != null) {
-                    list.add(i);
+                if (item != null) {
+                    list.add(item);
                 }
                 break;
         }
         List<Fragment> listA = new ArrayList<Fragment>();
-        for (TKMX i1 : list) {
+        for (TKMX item : list) {
             // There is one fragment per question, in list order, so a pager position, a list index
             // and an answer-card grid position all mean the same question.
-            listA.add(new PracticeContentFragment(i1));
+            listA.add(new PracticeContentFragment(item));
         }
         pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), listA);
         viewPager.setAdapter(pagerAdapter);
@@ -368,7 +368,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
             // Turns the HTML line breaks into commas so the shared text is one plain line, then
             // the fixed suffix is appended.
             String share = str_info.toString().replaceAll("<br/>", "，");
-            share = new StringBuilder(share).append("【微信公众号】【DEMOQUIZ】【示例题库】").toString();
+            share += "【微信公众号】【DEMOQUIZ】【示例题库】";
             shareUtils.showShare(this, share);
         }
 
@@ -384,8 +384,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
         // This refreshes only when opening the popup. Collect toggles change flags on the same
         // list objects the grid adapter holds, so the grid is redrawn here.
         if (!pop.isShowing()) {
-            tvCurrent.setText(new StringBuilder().append(String.valueOf(current + 1)).append("/").append(list.size())
-                    .toString());
+            tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
             pop.showAtLocation(btnDatika, Gravity.BOTTOM | Gravity.LEFT, 0, btnDatika.getHeight());
             pop.setFocusable(true);
             datikaAdapter.notifyDataSetChanged();
@@ -496,8 +495,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
                     current = position;
                     tvRa.setText(String.valueOf(current + 1));
                     viewPager.setCurrentItem(current);
-                    tvCurrent.setText(new StringBuilder().append(String.valueOf(current + 1)).append("/")
-                            .append(list.size()).toString());
+                    tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
                     if (pop != null && pop.isShowing())
                         pop.dismiss();
                 }
@@ -505,8 +503,7 @@ public class MyOperateActivity extends FragmentActivity implements ViewPager.OnP
             // This is looked up after the listener is created, which works because the listener
             // reads tvCurrent only when a cell is tapped.
             tvCurrent = (TextView) layout.findViewById(R.id.tv_current);
-            tvCurrent.setText(new StringBuilder().append(String.valueOf(current + 1)).append("/").append(list.size())
-                    .toString());
+            tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
             gv_content.setFocusable(true);
 
         }

@@ -383,7 +383,7 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
         // The counter and grid are refreshed on each opening because answers and position may have
         // changed since the last one.
         if (!pop.isShowing()) {
-            tvCurrent.setText(new StringBuilder(String.valueOf(current + 1)).append("/").append(list.size()).toString());
+            tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
             pop.showAtLocation(btnDatika, Gravity.LEFT | Gravity.BOTTOM, 0, btnDatika.getHeight());
             pop.setFocusable(true);
             datikaAdapter.notifyDataSetChanged();
@@ -538,7 +538,7 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
             ctmx_Dao.saveOrUpdate(ctmx);
             ++current;
             viewPager.setCurrentItem(current, true);
-            tvCurrent.setText(new StringBuilder(String.valueOf(current + 1)).append("/").append(list.size()).toString());
+            tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
         }
     }
 
@@ -573,14 +573,14 @@ public class OnlineMyExamCompanyDoingActivity extends FragmentActivity
                     current = position;
                     tvRa.setText(String.valueOf(current + 1));
                     viewPager.setCurrentItem(current);
-                    tvCurrent.setText(new StringBuilder(String.valueOf(current + 1)).append("/").append(list.size()).toString());
+                    tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
                     if (pop != null && pop.isShowing()) {
                         pop.dismiss();
                     }
                 }
             });
             tvCurrent = (TextView) layout.findViewById(R.id.tv_current);
-            tvCurrent.setText(new StringBuilder(String.valueOf(current + 1)).append("/").append(list.size()).toString());
+            tvCurrent.setText(String.valueOf(current + 1) + "/" + list.size());
             gv.setFocusable(true);
         }
     }

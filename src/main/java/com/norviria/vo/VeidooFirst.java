@@ -36,7 +36,7 @@ public enum VeidooFirst {
 	@Override
 	public String toString() {
 		// Formats as name:key, for example "专业类:2".
-		return new StringBuilder(String.valueOf(name)).append(":").append(key).toString();
+		return name + ":" + key;
 	}
 
 }

@@ -51,7 +51,7 @@ public enum WLZS {
 
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(name)).append(":").append(id).toString();
+		return name + ":" + id;
 	}
 
 }

@@ -40,7 +40,7 @@ public enum ZY {
 	@Override
 	public String toString() {
 		// Formats as name:id, for example "通用:14".
-		return new StringBuilder(String.valueOf(name)).append(":").append(id).toString();
+		return name + ":" + id;
 	}
 
 }
